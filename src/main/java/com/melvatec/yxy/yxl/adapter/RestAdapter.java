@@ -39,7 +39,7 @@ public class RestAdapter {
      * A new RestTemplate is built on every call, but all of them share simpleFactory.
      */
     public static RestTemplate getRestTemplate(){
-        RestTemplate restTemplate = new RestTemplate(simpleFactory);
+        RestTemplate restTemplate = new RestTemplate(true, simpleFactory);
         return restTemplate;
     }
 

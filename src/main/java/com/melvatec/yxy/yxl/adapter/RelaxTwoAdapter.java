@@ -1,0 +1,7 @@
+package com.melvatec.yxy.yxl.adapter;
+
+/**
+ * Named only by RelaxAdapter's unused relaxTwoAdapter field.
+ */
+public class RelaxTwoAdapter {
+}

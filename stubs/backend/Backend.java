@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's REST backend, its maker's server, which can't be had here.
- * A small HTTP server on a local port (JDK's com.sun.net.httpserver): the tests and the start command start it and
+ * A small HTTP server on a local port (NanoHTTPD): the tests and the start command start it and
  * point the app at it with RestAdapter's own setter. It keeps its data in memory, in tables of rows seeded from the
  * plain data files in stubs/backend/data/, and answers with the app's own API model classes as JSON, as the app's
  * JsonHelper reads them: always HTTP 200 with response.status/response.message (200 for success), dates as epoch
@@ -12,15 +12,12 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import fi.iki.elonen.NanoHTTPD;
 
-import java.io.ByteArrayOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -30,7 +27,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.Executors;
 
 public class Backend {
 
@@ -42,7 +38,7 @@ public class Backend {
     /** table name → rows; a row is a JSON object holding the server's fields, a superset of the model's. */
     public final Map<String, List<ObjectNode>> tables = new LinkedHashMap<>();
     private final List<Route> routes = new ArrayList<>();
-    private HttpServer server;
+    private NanoHTTPD server;
 
     /** A request as a handler sees it: the path's {vars} in order, the query and the JSON body. */
     public static class Request {
@@ -89,17 +85,27 @@ public class Backend {
     public static Backend start() throws IOException {
         Backend backend = new Backend();
         backend.seed(new File(DATA_DIR));
+        backend.get("h5/article/{articleId}", req -> {
+            ObjectNode article = backend.need("articles", "articleId", req.var(0), "文章不存在");
+            return new Html(text(article, "articleTitle"), "<p>" + text(article, "content") + "</p>");
+        });
+        PayApi.register(backend);
+        AccountApi.register(backend);
+        EnterpriseApi.register(backend);
+        ReadingApi.register(backend);
+        TestApi.register(backend);
+        BookingApi.register(backend);
         backend.listen(0);
         return backend;
     }
 
     /** The base address to hand to RestAdapter.setRestDomain, ending in "/" as the app's own does. */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getListeningPort() + "/";
     }
 
     public void stop() {
-        server.stop(0);
+        server.stop();
     }
 
     public void get(String pattern, Handler handler) {
@@ -196,9 +202,32 @@ public class Backend {
 
     // ------------------------------------------------------------------ answers
 
-    /** A model object of the given class filled from a row (fields the model lacks are left out). */
+    /**
+     * A model object of the given class filled from a row (fields the model lacks are left out). Image and page
+     * addresses kept as "img/..." or "h5/..." become addresses on this server.
+     */
     public <T> T as(Class<T> type, JsonNode row) {
-        return row == null ? null : json.convertValue(row, type);
+        return row == null ? null : json.convertValue(local(row.deepCopy()), type);
+    }
+
+    private JsonNode local(JsonNode node) {
+        if (node.isObject()) {
+            Iterator<Map.Entry<String, JsonNode>> it = node.fields();
+            while (it.hasNext()) {
+                Map.Entry<String, JsonNode> e = it.next();
+                String v = e.getValue().asText();
+                if (e.getValue().isTextual() && (v.startsWith("img/") || v.startsWith("h5/") || v.startsWith("report/"))) {
+                    e.setValue(json.getNodeFactory().textNode(url() + v));
+                } else {
+                    local(e.getValue());
+                }
+            }
+        } else if (node.isArray()) {
+            for (JsonNode child : node) {
+                local(child);
+            }
+        }
+        return node;
     }
 
     public <T> List<T> as(Class<T> type, List<? extends JsonNode> rows) {
@@ -220,10 +249,13 @@ public class Backend {
     // ------------------------------------------------------------------ HTTP
 
     void listen(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.createContext("/", this::exchange);
-        server.start();
+        server = new NanoHTTPD("127.0.0.1", port) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                return exchange(session);
+            }
+        };
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
     }
 
     private static String[] split(String path) {
@@ -238,55 +270,55 @@ public class Backend {
         return p.isEmpty() ? new String[0] : p.split("/");
     }
 
-    private void exchange(HttpExchange ex) throws IOException {
+    private NanoHTTPD.Response exchange(NanoHTTPD.IHTTPSession session) {
         byte[] out;
         String type = "application/json;charset=UTF-8";
         try {
-            String[] parts = split(ex.getRequestURI().getRawPath());
-            if (parts.length > 1 && parts[0].equals("img")) {
-                out = Files.readAllBytes(new File(DATA_DIR, "placeholder.png").toPath());
-                type = "image/png";
-            } else {
-                Object answer = dispatch(ex, parts);
-                if (answer instanceof Html) {
-                    out = ((Html) answer).page.getBytes(StandardCharsets.UTF_8);
-                    type = "text/html;charset=UTF-8";
+            try {
+                String[] parts = split(session.getUri());
+                if (parts.length > 1 && parts[0].equals("img")) {
+                    out = Files.readAllBytes(new File(DATA_DIR, "placeholder.png").toPath());
+                    type = "image/png";
                 } else {
-                    out = json.writeValueAsBytes(answer);
+                    Object answer = dispatch(session, parts);
+                    if (answer instanceof Html) {
+                        out = ((Html) answer).page.getBytes(StandardCharsets.UTF_8);
+                        type = "text/html;charset=UTF-8";
+                    } else {
+                        out = json.writeValueAsBytes(answer);
+                    }
                 }
+            } catch (Fail f) {
+                out = json.writeValueAsBytes(status(f.status, f.getMessage()));
+            } catch (Exception e) {
+                e.printStackTrace();
+                out = json.writeValueAsBytes(status(500, "服务器错误：" + e));
             }
-        } catch (Fail f) {
-            out = json.writeValueAsBytes(status(f.status, f.getMessage()));
-        } catch (Exception e) {
-            e.printStackTrace();
-            out = json.writeValueAsBytes(status(500, "服务器错误：" + e));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, type, new ByteArrayInputStream(out), out.length);
     }
 
-    private Object dispatch(HttpExchange ex, String[] parts) throws Exception {
+    private Object dispatch(NanoHTTPD.IHTTPSession session, String[] parts) throws Exception {
+        String method = session.getMethod().name();
         for (Route r : routes) {
-            if (!r.method.equals(ex.getRequestMethod()) || r.parts.length != parts.length) {
+            if (!r.method.equals(method) || r.parts.length != parts.length) {
                 continue;
             }
             Request req = new Request();
             boolean match = true;
             for (int i = 0; i < parts.length && match; i++) {
-                String decoded = URLDecoder.decode(parts[i], "UTF-8");
                 if (r.parts[i].startsWith("{")) {
-                    req.vars.add(decoded);
+                    req.vars.add(parts[i]);
                 } else {
-                    match = r.parts[i].equals(decoded);
+                    match = r.parts[i].equals(parts[i]);
                 }
             }
             if (!match) {
                 continue;
             }
-            String q = ex.getRequestURI().getRawQuery();
+            String q = session.getQueryParameterString();
             if (q != null) {
                 for (String pair : q.split("&")) {
                     int eq = pair.indexOf('=');
@@ -294,23 +326,16 @@ public class Backend {
                             eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
                 }
             }
-            byte[] body = readAll(ex.getRequestBody());
-            if (body.length > 0) {
+            String length = session.getHeaders().get("content-length");
+            if (length != null && Integer.parseInt(length) > 0) {
+                byte[] body = new byte[Integer.parseInt(length)];
+                new DataInputStream(session.getInputStream()).readFully(body);
                 req.body = json.readTree(body);
             }
             Object answer = r.handler.handle(req);
             return answer == null ? ok() : answer;
         }
-        throw new Fail(404, "没有这个接口：" + ex.getRequestMethod() + " " + String.join("/", parts));
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[8192];
-        for (int n; (n = in.read(b)) > 0; ) {
-            buf.write(b, 0, n);
-        }
-        return buf.toByteArray();
+        throw new Fail(404, "没有这个接口：" + method + " " + String.join("/", parts));
     }
 
     /** An HTML page (an article's H5 page, a report page) instead of JSON. */

@@ -3,6 +3,7 @@ package com.melvatec.yxy.yxl;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.melvatec.yxy.yxl.adapter.RestAdapter;
 
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import backend.AccountApi;
 import backend.Backend;
 
 import static org.junit.Assert.assertNotNull;
@@ -55,10 +57,44 @@ public abstract class AppTest {
         return next(welcome);
     }
 
+    /**
+     * From the app's start, logs in on LoginActivity with the phone number and the code the SMS gateway sent to
+     * it, and opens the screen the login goes on to (HomeActiviy for a user whose profile is complete).
+     */
+    protected Activity logIn(String phone) {
+        Activity login = startApp();
+        ((EditText) login.findViewById(R.id.login_edit_number)).setText(phone);
+        login.findViewById(R.id.login_Verify_code).performClick();
+        await("the SMS code", () -> AccountApi.sentCodes.containsKey(phone));
+        ((EditText) login.findViewById(R.id.edit_code)).setText(AccountApi.sentCodes.get(phone));
+        login.findViewById(R.id.login_bt).performClick();
+        return awaitNext(login);
+    }
+
+    /** Waits until the given screen starts another (its worker thread done), and opens that. */
+    protected static Activity awaitNext(Activity from) {
+        final Intent[] started = new Intent[1];
+        await(from.getClass().getSimpleName() + " to open a screen", () -> (started[0] = nextScreen(from)) != null);
+        return open(started[0]);
+    }
+
     /** Opens the screen that the given one started last. */
     protected static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = nextScreen(from);
         assertNotNull(from.getClass().getSimpleName() + " started no screen", intent);
+        return open(intent);
+    }
+
+    /** The next screen the activity started, passing over system requests such as the permission dialog. */
+    protected static Intent nextScreen(Activity from) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    protected static Activity open(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

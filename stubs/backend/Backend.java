@@ -284,6 +284,9 @@ public class Backend {
                     if (answer instanceof Html) {
                         out = ((Html) answer).page.getBytes(StandardCharsets.UTF_8);
                         type = "text/html;charset=UTF-8";
+                    } else if (answer instanceof byte[]) {
+                        out = (byte[]) answer;
+                        type = "application/octet-stream";
                     } else {
                         out = json.writeValueAsBytes(answer);
                     }

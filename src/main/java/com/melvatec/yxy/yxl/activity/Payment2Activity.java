@@ -40,7 +40,7 @@ import java.util.Map;
 
 public class Payment2Activity extends Activity implements View.OnClickListener {
     // IWXAPI 是第三方app和微信通信的openapi接口
-    private final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+    private IWXAPI msgApi;
     private ImageView payment_image_zhifu, payment_select_zhifu, payment_image_weixin, payment_select_weixin, back;
     private TextView payment_tv, payment_tv_zhifu, payment_tv_weixin, title_name, payment_tv_money;
     private Button payment_button;
@@ -175,6 +175,7 @@ public class Payment2Activity extends Activity implements View.OnClickListener {
         payment_button = (Button) findViewById(R.id.payment_button);
         payment_button.setOnClickListener(this);
         req = new PayReq();
+        msgApi = WXAPIFactory.createWXAPI(this, null);
         msgApi.registerApp("YOUR_WECHAT_APP_ID");
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

@@ -45,7 +45,7 @@ public class PaymentActivity extends Activity implements View.OnClickListener {
     String money;
     private TextView title_name;
     private PayReq req;
-    private final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+    private IWXAPI msgApi;
     Map<String,String> param;
     DetailResponse response;
     private String type;
@@ -95,6 +95,7 @@ public class PaymentActivity extends Activity implements View.OnClickListener {
         payment_button.setOnClickListener(this);
 
         req = new PayReq();
+        msgApi = WXAPIFactory.createWXAPI(this, null);
         msgApi.registerApp("YOUR_WECHAT_APP_ID");
         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -251,6 +252,7 @@ public class PaymentActivity extends Activity implements View.OnClickListener {
                          WXPayEntryActivity.money=money;
                          WXPayEntryActivity.type=type;
                          WXPayEntryActivity.zixun=zixun;
+                         WXPayEntryActivity.name=null;
                      }else {
                          OtherTools.ShowToast(context, response.getResponse().getMessage());
                      }

@@ -351,7 +351,6 @@ public class SetupActivity extends Activity implements View.OnClickListener {
 		case R.id.setup_update:// 更新
 			String httpName = FragmentPageActivity.versionCode;
 			String appName = VersionUtils.getAppVersionName(context);
-			VersionUtils.isDownload(context, mHandler, httpName);
 
 			String[] httpNames = httpName.split("\\.");
 			String[] appNames = appName.split("\\.");

@@ -260,8 +260,8 @@ public class StaffInfoActivity extends AppCompatActivity implements OnClickListe
 							.getServiceLengthName();
 					// The two list requests start only after the user detail is known, because
 					// several rows (name, sex, organization, duty, service length) are filled from
-					// that detail.
-					setDate();
+					// that detail. The stored answers come first (message 3 starts the rows):
+					// getView reads them.
 					setDates();
 				} else {
 					OtherTools.ShowToast(context, response.getResponse()
@@ -290,6 +290,7 @@ public class StaffInfoActivity extends AppCompatActivity implements OnClickListe
 				}
 				break;
 			case 3:
+				setDate();
 				break;
 			case 4:
 				Intent intent = new Intent(context, QuestionsActivity.class);
@@ -298,8 +299,8 @@ public class StaffInfoActivity extends AppCompatActivity implements OnClickListe
 				startActivity(intent);
 				break;
 			}
-			// Runs after every message, not only 3, because replies 2 and 3 arrive in either
-			// order; the merge happens once both lists exist, whichever comes last. It can run
+			// Runs after every message, not only 3; the merge happens once both lists exist,
+			// that is after reply 2, which follows reply 3. It can run
 			// again on later messages and overwrites with the same stored values.
 			if (search != null && search2 != null) {
 				if (search.getResponse().getStatus() == 200

@@ -40,10 +40,13 @@ public class DatabaseUtil {
     }
 
     /**
-     * 查询答题进度，没有记录时返回空列表
+     * 查询答题进度，没有记录（或专业测评还没下单、id 为空）时返回空列表
      */
     public List<QuestionsBean> queryByname(String organizationExaminationId, String userid) {
         List<QuestionsBean> list = new ArrayList<QuestionsBean>();
+        if (organizationExaminationId == null) {
+            return list;
+        }
         SQLiteDatabase db = helper.getReadableDatabase();
         try {
             Cursor cursor = db.query(TABLE_PROGRESS, null, WHERE_EXAM_USER,

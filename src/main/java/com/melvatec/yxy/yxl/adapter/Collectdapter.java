@@ -1,5 +1,6 @@
 package com.melvatec.yxy.yxl.adapter;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melvatec.yxy.yxl.R;
-import com.melvatec.yxy.yxl.activity.CollectActivity;
 import com.melvatec.yxy.yxl.utlies.ImageLoaderManager;
 import com.brarenor.project.yxy.api.model.RetUserArticleModel;
 
@@ -23,10 +23,10 @@ import java.util.List;
  */
 public class Collectdapter extends BaseAdapter {
 	private ImageLoader imageLoader = ImageLoaderManager.getInstance();
-	CollectActivity context;
+	Activity context;
 	List<RetUserArticleModel> lists;
 
-	public Collectdapter(CollectActivity context, List<RetUserArticleModel> lists) {
+	public Collectdapter(Activity context, List<RetUserArticleModel> lists) {
 		super();
 		this.context = context;
 		this.lists = lists;

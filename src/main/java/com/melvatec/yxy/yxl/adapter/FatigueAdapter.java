@@ -1,5 +1,6 @@
 package com.melvatec.yxy.yxl.adapter;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melvatec.yxy.yxl.R;
-import com.melvatec.yxy.yxl.activity.FatigueActivity;
 import com.melvatec.yxy.yxl.utlies.ImageLoaderManager;
 import com.brarenor.project.yxy.api.model.TblArticleModel;
 
@@ -23,10 +23,10 @@ import java.util.List;
  */
 public class FatigueAdapter extends BaseAdapter {
 	private ImageLoader imageLoader = ImageLoaderManager.getInstance();
-	FatigueActivity context;
+	Activity context;
 	List<TblArticleModel> lists;
 
-	public FatigueAdapter(FatigueActivity context, List<TblArticleModel> lists) {
+	public FatigueAdapter(Activity context, List<TblArticleModel> lists) {
 		super();
 		this.context = context;
 		this.lists = lists;

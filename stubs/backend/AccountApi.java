@@ -162,8 +162,7 @@ public class AccountApi {
 
         // The newest release for a client type, with the address of its package on this server.
         b.get("version/{clientType}/last/get", req -> {
-            ObjectNode last = b.where("versions", "clientType", req.var(0)).stream()
-                    .max((v, w) -> compareVersions(Backend.text(v, "versionCode"), Backend.text(w, "versionCode"))).get();
+            ObjectNode last = newest(b, req.var(0));
             Map<String, String> detail = new HashMap<>();
             detail.put("versionCode", Backend.text(last, "versionCode"));
             detail.put("downloadUrl", b.url() + "download/" + Backend.text(last, "fileName"));
@@ -175,6 +174,9 @@ public class AccountApi {
             ObjectNode release = b.need("versions", "fileName", req.var(0), "文件不存在");
             return Files.readAllBytes(new File(Backend.DATA_DIR, Backend.text(release, "fileName")).toPath());
         });
+
+        // The address SetupActivity downloads its update from, as the maker's download server: the newest package.
+        b.get("APP/update.apk", req -> Files.readAllBytes(new File(Backend.DATA_DIR, Backend.text(newest(b, "1"), "fileName")).toPath()));
 
         b.get("page/about/article/get", req -> b.detail(b.as(TblArticleModel.class, fixedArticle(b, FixedArticle.ABOUT_US))));
 
@@ -218,6 +220,11 @@ public class AccountApi {
 
     static int unreadMessages(Backend b, String userId) {
         return count(b, "messages", userId, "isRead", "0");
+    }
+
+    static ObjectNode newest(Backend b, String clientType) {
+        return b.where("versions", "clientType", clientType).stream()
+                .max((v, w) -> compareVersions(Backend.text(v, "versionCode"), Backend.text(w, "versionCode"))).get();
     }
 
     /** Orders versions "a.b.c" by number, part by part: 1.0.9 comes before 1.0.10. */

@@ -104,6 +104,11 @@ public class Backend {
         return "http://127.0.0.1:" + server.getListeningPort() + "/";
     }
 
+    /** The port to name in the JVM's http.proxyPort, so that addresses the app names on other hosts come here. */
+    public int port() {
+        return server.getListeningPort();
+    }
+
     public void stop() {
         server.stop();
     }
@@ -275,7 +280,8 @@ public class Backend {
         String type = "application/json;charset=UTF-8";
         try {
             try {
-                String[] parts = split(session.getUri());
+                // A request sent to this server as the HTTP proxy names the whole address: its path is answered.
+                String[] parts = split(session.getUri().replaceFirst("^https?://[^/]*", ""));
                 if (parts.length > 1 && parts[0].equals("img")) {
                     out = Files.readAllBytes(new File(DATA_DIR, "placeholder.png").toPath());
                     type = "image/png";

@@ -10,7 +10,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -134,6 +136,8 @@ public class AccountJobsTest extends AppTest {
         assertTrue(perfect instanceof PerfectActivity);
         ((EditText) perfect.findViewById(R.id.perfect_edit_nickname)).setText("小周");
         ((EditText) perfect.findViewById(R.id.perfect_edit_name)).setText("周雨");
+        perfect.findViewById(R.id.perfect_bt).performClick();
+        assertEquals("生日不能为空，请选择生日", lastToast());
         ((EditText) perfect.findViewById(R.id.perfect_edit_Birthday)).setText("1992-05-01");
         perfect.findViewById(R.id.perfect_rl_women).performClick();
         ListView educations = perfect.findViewById(R.id.perfect_buttom_listview);
@@ -209,7 +213,8 @@ public class AccountJobsTest extends AppTest {
 
     /**
      * J9: with a newer release published, 首页 offers the update; 确定 downloads the package from this server and,
-     * as it is signed like the installed app, hands it to the installer.
+     * as it is signed like the installed app, hands it to the installer. 设置 → 检查更新 does the same from the
+     * address SetupActivity names, which the proxy setting sends to this server.
      */
     @Test
     public void j9UpdateApp() throws IOException {
@@ -221,7 +226,19 @@ public class AccountJobsTest extends AppTest {
         Intent install = awaitInstaller(home);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(home.getPackageName() + ".provider", install.getData().getAuthority());
-        assertArrayEquals(Files.readAllBytes(new File(Backend.DATA_DIR, "yxl-1.0.7.apk").toPath()), Files.readAllBytes(apk.toPath()));
+        byte[] release = Files.readAllBytes(new File(Backend.DATA_DIR, "yxl-1.0.7.apk").toPath());
+        assertArrayEquals(release, Files.readAllBytes(apk.toPath()));
+        File fromSetup = signed(RELEASE_KEY, new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+                + "/MyDownLoadText/http:/static.download.example/APP/update.apk"));
+        home.findViewById(R.id.my_rl).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.mine_ll_setup).performClick();
+        Activity setup = next(home);
+        setup.findViewById(R.id.setup_update).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commom_submit).performClick();
+        assertEquals(Uri.fromFile(fromSetup), awaitInstaller(setup).getData());
+        assertArrayEquals(release, Files.readAllBytes(fromSetup.toPath()));
     }
 
     /** J10: 设置 → 关于我们 shows the about-us article. */
@@ -486,10 +503,14 @@ public class AccountJobsTest extends AppTest {
      * download goes.
      */
     static File signedDownload(Signature key) {
+        return signed(key, new File(new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "doctor"), "yxl.apk"));
+    }
+
+    /** As signedDownload, for a package downloaded to the given file. */
+    static File signed(Signature key, File apk) {
         Application app = RuntimeEnvironment.getApplication();
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{RELEASE_KEY};
-        File apk = new File(new File(app.getExternalCacheDir(), "doctor"), "yxl.apk");
         PackageInfo archive = new PackageInfo();
         archive.packageName = app.getPackageName();
         archive.signatures = new Signature[]{key};

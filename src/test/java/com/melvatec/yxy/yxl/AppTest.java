@@ -38,6 +38,9 @@ public abstract class AppTest {
     public void startBackend() throws Exception {
         backend = Backend.start();
         new RestAdapter().setRestDomain(backend.url());
+        // The JVM's standard proxy setting sends the addresses the code names on other hosts to the stand-in.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
     }
 
     @After

@@ -30,12 +30,15 @@ import com.melvatec.yxy.yxl.utlies.GMZSharedPreference;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
@@ -153,8 +156,14 @@ public class EnterpriseJobsTest extends AppTest {
         department.requestFocus();
         department.setText("研发部");
         department.clearFocus(); // the form keeps a typed value when the field loses the focus
+        pick(staff, form, "工龄", "3年以上");
+        pick(staff, form, "职务", "经理");
         form.getChildAt(form.getChildCount() - 1).findViewById(R.id.staffinfo_bt).performClick();
         Activity questions = awaitNext(staff);
+        Map<String, String> stored = new HashMap<>();
+        backend.where("userDictionaryValues", "userId", "user-li").forEach(v -> stored.put(v.get("dictionaryId").asText(), v.get("value").asText()));
+        assertEquals("bd-service-length-3", stored.get("dd55b4a6-4600-11e7-828c-d017c2d0c0b8"));
+        assertEquals("bd-user-duty-2", stored.get("dd55b363-4600-11e7-828c-d017c2d0c0b8"));
         await("the first question", () -> text(questions, R.id.questions_issue).equals("我对目前的工作内容感到满意。"));
         assertEquals("职场幸福感", text(questions, R.id.questions_title));
     }
@@ -223,6 +232,18 @@ public class EnterpriseJobsTest extends AppTest {
                 && shadowOf(list.get()).findIndexOfItemContainingText(row) >= 0);
         shadowOf(list.get()).populateItems();
         return list.get();
+    }
+
+    /** Taps the form's option row, picks the option from the list shown over the form, and sees it in the row. */
+    static void pick(Activity staff, ListView form, String row, String option) {
+        form.requestLayout(); // back to its size on the screen from the one rows() laid it out at
+        ShadowLooper.idleMainLooper();
+        shadowOf(form).findItemContainingText(row).findViewById(R.id.staff_info_adapter_textview).performClick();
+        ListView options = rows(staff.findViewById(R.id.staff_info_listview_popup), option);
+        assertTrue(options.isShown());
+        shadowOf(options).findItemContainingText(option).findViewById(R.id.staff_info_popup_adapter_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(option, text(shadowOf(form).findItemContainingText(row), R.id.staff_info_adapter_textview));
     }
 
     /** Answers QuestionsActivity's questions in turn, tapping the answer with each text. */

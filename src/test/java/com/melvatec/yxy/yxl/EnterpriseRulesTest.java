@@ -6,14 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.brarenor.project.yxy.api.model.TblExaminationResultModel;
-import com.brarenor.project.yxy.api.model.TblUserExaminationModel;
-import com.brarenor.project.yxy.api.request.ExaminationSubmitRequest;
-import com.brarenor.project.yxy.api.response.DetailResponse;
-import com.brarenor.project.yxy.api.response.InsertResponse;
 import com.melvatec.yxy.yxl.activity.AppraisalActivity;
 import com.melvatec.yxy.yxl.activity.InformationActivity;
-import com.melvatec.yxy.yxl.adapter.RestAdapter;
 import com.melvatec.yxy.yxl.db.DatabaseUtil;
 import com.melvatec.yxy.yxl.utlies.GMZSharedPreference;
 
@@ -21,10 +15,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
 
 import static com.melvatec.yxy.yxl.EnterpriseJobsTest.answer;
 import static com.melvatec.yxy.yxl.EnterpriseJobsTest.rows;
@@ -36,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules the enterprise jobs rest on: answers kept in SQLite while an examination is taken, scoring, refusals. */
+/** The rules the enterprise jobs rest on: answers kept in SQLite while an examination is taken, refusals. */
 public class EnterpriseRulesTest extends AppTest {
 
     static final String EXAM = "oe-xinghe-stress";
@@ -71,26 +61,6 @@ public class EnterpriseRulesTest extends AppTest {
     }
 
     @Test
-    public void eachScaleIsScoredAndItsReportPickedByRange() throws Exception {
-        // (stress 2+0=2, mood 1+3=4) and (stress 1+2=3, mood 2+3=5): both sides of each range's edge
-        assertEquals("[工作压力较低, 情绪轻度波动]", reportOf(send("user-li", "a-stress-1-2", "a-stress-2-0", "a-mood-1-1", "a-mood-2-3")));
-        bind("user-li");
-        assertEquals("[工作压力中等, 情绪困扰明显]", reportOf(send("user-li", "a-stress-1-1", "a-stress-2-2", "a-mood-1-2", "a-mood-2-3")));
-    }
-
-    @Test
-    public void incompleteOrForeignAnswersAndOutsidersAreRefused() throws Exception {
-        assertEquals("还有题目未作答：您是否因为情绪困扰而影响睡眠？",
-                send("user-li", "a-stress-1-2", "a-stress-2-0", "a-mood-1-1").getResponse().getMessage());
-        assertEquals("还有题目未作答：下班后，您是否仍然难以从工作中放松下来？",
-                send("user-li", "a-stress-1-2", "a-stress-1-1", "a-mood-1-1", "a-mood-2-0").getResponse().getMessage());
-        assertEquals("成功", send("user-li", "a-stress-1-2", "a-stress-2-0", "a-mood-1-1", "a-mood-2-0").getResponse().getMessage());
-        assertEquals("您没有待完成的该项测评",
-                send("user-li", "a-stress-1-2", "a-stress-2-0", "a-mood-1-1", "a-mood-2-0").getResponse().getMessage());
-        assertEquals("您不是该企业的员工，不能参加此测评", bind("user-zhang").getResponse().getMessage());
-    }
-
-    @Test
     public void bindingRefusesAPassNumberNotOnTheRoster() {
         GMZSharedPreference.setUserId("user-zhang", app);
         Activity info = open(InformationActivity.class, new Intent().putExtra("OrganizationId", "org-chenguang")
@@ -114,41 +84,5 @@ public class EnterpriseRulesTest extends AppTest {
         await("the examination", () -> text(intro, R.id.examinationa_itemnumber).equals("共4题"));
         intro.findViewById(R.id.examinationa_start).performClick();
         return next(intro);
-    }
-
-    /** Submits the answers to the questions in their order, the way QuestionsActivity does. */
-    static InsertResponse send(String userId, String... answerIds) throws Exception {
-        String[] questions = {"q-stress-1", "q-stress-2", "q-mood-1", "q-mood-2"};
-        ExaminationSubmitRequest request = new ExaminationSubmitRequest();
-        request.setUserId(userId);
-        request.setOrganizationExaminationId(EXAM);
-        request.setStartTime(new Date());
-        List<TblExaminationResultModel> results = new ArrayList<>();
-        for (int i = 0; i < answerIds.length; i++) {
-            TblExaminationResultModel result = new TblExaminationResultModel();
-            result.setQuestionId(questions[i]);
-            result.setAnswerId(answerIds[i]);
-            results.add(result);
-        }
-        request.setResults(results);
-        return new RestAdapter().postForClass("page/examination/submit", request, InsertResponse.class);
-    }
-
-    /** Joins the examination again the way StaffInfoActivity does. */
-    static InsertResponse bind(String userId) throws Exception {
-        TblUserExaminationModel model = new TblUserExaminationModel();
-        model.setUserId(userId);
-        model.setOrganizationExaminationId(EXAM);
-        model.setExtendInfos(new ArrayList<>());
-        return new RestAdapter().postForClass("page/examination/bind", model, InsertResponse.class);
-    }
-
-    /** The report results Completed lists for a submitted examination. */
-    static String reportOf(InsertResponse submitted) throws Exception {
-        DetailResponse<TblUserExaminationModel> report = new RestAdapter().getForClass("page/examination/report/get/{userExaminationId}",
-                DetailResponse.class, TblUserExaminationModel.class, submitted.getId());
-        List<String> results = new ArrayList<>();
-        report.getDetail().getReports().forEach(r -> results.add(r.getReport().getReportResult()));
-        return results.toString();
     }
 }

@@ -408,9 +408,9 @@ public class PerfectActivity extends Activity implements View.OnClickListener{
                 break;
             case R.id.perfect_bt:
                 if (edit_nickname.getText().toString() != null && !edit_nickname.getText().toString().equals("")) {
-                    // Before a date is chosen the field is empty and only shows the hint. This
-                    // check compares the text, not the hint, against the prompt string.
-                    if (edit_Birthday.getText().toString() != null && !edit_Birthday.getText().toString().equals("请选择出生日期")) {
+                    // Before a date is chosen the field is empty and only shows the hint, so an
+                    // empty text means no birthday was chosen.
+                    if (edit_Birthday.getText().toString() != null && !edit_Birthday.getText().toString().equals("")) {
                         // The update requires a user id from the intent. Without one the user is
                         // asked to log in again.
                         if (userid != null && !(userid.trim()).equals("")) {

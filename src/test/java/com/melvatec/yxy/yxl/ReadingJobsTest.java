@@ -111,6 +111,7 @@ public class ReadingJobsTest extends AppTest {
         assertPage(article, "article-yxy-2");
         back(home, article, R.id.approach_back);
         assertEquals(3, rows(list).size());
+        assertTrue(rows(list).get(1), rows(list).get(1).contains(" | 489 | "));
     }
 
     @Test
@@ -120,7 +121,10 @@ public class ReadingJobsTest extends AppTest {
         await("the service introduction", () -> rows(list).size() == 2);
         assertTrue(rows(list).get(0), rows(list).get(0).contains("员工心理援助计划（EAP）"));
         list.performItemClick(null, 2, 0);
-        assertPage(next(fuwu), "article-service-1");
+        Activity article = next(fuwu);
+        assertPage(article, "article-service-1");
+        back(fuwu, article, R.id.approach_back);
+        assertTrue(rows(list).get(1), rows(list).get(1).contains(" | 313"));
     }
 
     @Test
@@ -134,7 +138,10 @@ public class ReadingJobsTest extends AppTest {
         await("the 情绪管理 articles", () -> rows(list).size() == 2);
         assertTrue(rows(list).get(0), rows(list).get(0).startsWith("焦虑并不全是坏事"));
         list.performItemClick(null, 2, 0);
-        assertPage(next(journal), "article-daily-1");
+        Activity article = next(journal);
+        assertPage(article, "article-daily-1");
+        back(journal, article, R.id.approach_back);
+        assertTrue(rows(list).get(1), rows(list).get(1).contains(" | 151"));
     }
 
     @Test
@@ -149,6 +156,7 @@ public class ReadingJobsTest extends AppTest {
         await("the article kept", () -> article("article-recent-3").path("keepCount").asInt() == 34);
         back(recent, article, R.id.approach_back);
         assertEquals(R.mipmap.faves_item_attention_true, icon(row(list, 0), R.id.fuwu_adapter_imageview));
+        assertTrue(rows(list).get(0), rows(list).get(0).contains(" | 456"));
     }
 
     @Test
@@ -163,6 +171,7 @@ public class ReadingJobsTest extends AppTest {
         click(article, R.id.approach_title_image);
         back(relax, article, R.id.approach_back);
         assertEquals(R.mipmap.faves_item_attention_true, icon(row(hottest, 0), R.id.relax_adapter_imageview_2));
+        assertTrue(rows(hottest).get(0), rows(hottest).get(0).endsWith("736 | 焦虑释放"));
 
         View chips = header(hottest, 1);
         int[] ids = {R.id.relax_pressure, R.id.relax_release, R.id.relax_irritability, R.id.relax_loneliness,
@@ -180,9 +189,16 @@ public class ReadingJobsTest extends AppTest {
             assertEquals(i < 2 ? 2 : 1, rows(list).size());
             if (i == 0) {
                 list.performItemClick(null, 1, 0);
-                assertPage(next(mood), "article-relax-2");
+                article = next(mood);
+                assertPage(article, "article-relax-2");
+                back(mood, article, R.id.approach_back);
+                assertTrue(rows(list).get(0), rows(list).get(0).contains(" | 411"));
             }
         }
+        backend.insert("articles", "articleId", article("article-relax-1").deepCopy().put("articleTitle", "雨夜").put("readCount", 1));
+        loadMore(hottest);
+        await("the odd hottest list", () -> rows(hottest).size() == 6);
+        assertEquals("75 | 雨夜 | 1 | 压力缓解", rows(hottest).get(5));
     }
 
     @Test

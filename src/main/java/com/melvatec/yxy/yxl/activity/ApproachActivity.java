@@ -162,8 +162,8 @@ public class ApproachActivity extends AppCompatActivity implements View.OnClickL
 
     }
     /**
-     * Fetches the article as the "anonymous" user. Only the H5 URL is kept; iskeep and retiser
-     * stay unset on this path.
+     * Fetches the article as the "anonymous" user. Only the H5 URL and the read count are kept;
+     * iskeep and retiser stay unset on this path.
      */
     private void web1() {
         new Thread(new Runnable() {
@@ -176,6 +176,7 @@ public class ApproachActivity extends AppCompatActivity implements View.OnClickL
                     detail = rest.getForClass("page/article/get/{retUserArticleId}/{userId}", DetailResponse.class,
                             RetUserArticleModel.class, retUserArticleId, "anonymous");
                     url=detail.getDetail().getH5Url();
+                    readCount=detail.getDetail().getReadCount()+"";
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -297,6 +298,7 @@ public class ApproachActivity extends AppCompatActivity implements View.OnClickL
                     url1=detail.getDetail().getH5Url();
                     retiser=detail.getDetail().getRetUserArticleId();
                     iskeep = detail.getDetail().getIsKeep();
+                    readCount = detail.getDetail().getReadCount() + "";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -322,6 +324,7 @@ public class ApproachActivity extends AppCompatActivity implements View.OnClickL
                     url1=detail.getDetail().getH5Url();
                     retiser=detail.getDetail().getRetUserArticleId();
                     iskeep = detail.getDetail().getIsKeep();
+                    readCount = detail.getDetail().getReadCount() + "";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

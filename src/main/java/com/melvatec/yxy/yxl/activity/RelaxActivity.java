@@ -418,6 +418,21 @@ public class RelaxActivity extends Activity implements View.OnClickListener, XLi
                     // is hidden.
                     if (position == list_page.size() / 2) {
                         holder.rl_adapter_2.setVisibility(View.GONE);
+                        if (list_page.get(position * 2).getIsKeep().equals("0")) {
+                            holder.relax_adapter_imageview.setImageResource(R.mipmap.faves_item_attention_false);
+                        } else if (list_page.get(position * 2).getIsKeep().equals("1")) {
+                            holder.relax_adapter_imageview.setImageResource(R.mipmap.faves_item_attention_true);
+                        }
+                        holder.relax_adapter_image.setImageResource(R.mipmap.img);
+                        if (list_page.get(position * 2).getThumbnailImageUrl() != null && !list_page.get
+                                (position * 2).getThumbnailImageUrl().equals("")) {
+                            imageLoader.displayImage(list_page.get(position * 2).getThumbnailImageUrl(), holder
+                                    .relax_adapter_image);
+                        }
+                        holder.relax_adapter_music.setText(list_page.get(position * 2).getArticleTitle());
+                        holder.relax_adapter_attention.setText("" + list_page.get(position * 2).getKeepCount());
+                        holder.relax_adapter_time.setText("" + list_page.get(position * 2).getReadCount());
+                        holder.relax_adapter_classify.setText(list_page.get(position * 2).getCategoryName());
                     } else {
                         if (list_page.get(position * 2).getIsKeep().equals("0")) {
                             holder.relax_adapter_imageview.setImageResource(R.mipmap.faves_item_attention_false);

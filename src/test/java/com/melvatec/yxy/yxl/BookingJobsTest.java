@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.brarenor.project.yxy.api.constants.article.FixedArticle;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.melvatec.yxy.yxl.activity.BookingDetails;
 import com.melvatec.yxy.yxl.activity.ExpertActivity;
 import com.melvatec.yxy.yxl.activity.FaceActivity;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
 import backend.PayApi;
+
+import java.text.SimpleDateFormat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -96,26 +99,39 @@ public class BookingJobsTest extends AppTest {
 
     @Test
     public void j38BookChosenCounselorAndPay() {
-        Activity home = logIn(ZHANG);
+        Activity home = logIn(LI);
         home.findViewById(R.id.page_expert_rl).performClick();
         Activity counselors = next(home);
         ListView list = counselors.findViewById(R.id.listview_recommendation);
         await("the counselors", () -> rows(list) == 3);
-        tap(list, 1);
+        tap(list, 2);
         Activity profile = next(counselors);
-        await("the profile", () -> text(profile, R.id.expaert_name).equals("王静"));
+        await("the profile", () -> text(profile, R.id.expaert_name).equals("赵磊"));
         profile.findViewById(R.id.expert_rl_subscribe).performClick();
+        confirm();
         Activity form = next(profile);
-        await("the form", () -> text(form, R.id.face_money).equals("300.0") && text(form, R.id.face_ed_name).equals("张明"));
+        ListView marital = form.findViewById(R.id.face_listview);
+        await("the form", () -> text(form, R.id.face_money).equals("200.0") && text(form, R.id.face_ed_name).equals("李红")
+                && marital.getAdapter() != null);
         form.findViewById(R.id.face_rl_deal).performClick();
-        awaitPage(next(form), R.id.about_webview, FixedArticle.CONSULTATION_SERVICE);
+        awaitPage(next(form), R.id.about_webview, FixedArticle.CONSULTATION_SERVICE_EAP);
 
         pickTime(form, R.id.face_tv_timer, 10);
+        // An enterprise user books for her husband: his name, birthday, phone and marital status.
+        form.findViewById(R.id.face_bt_mate).performClick();
+        ((EditText) form.findViewById(R.id.face_ed_name)).setText("周强");
+        ((EditText) form.findViewById(R.id.face_ed_birthday)).setText("1992-05-20");
+        ((EditText) form.findViewById(R.id.face_ed_phones)).setText("13900000003");
+        form.findViewById(R.id.face_rl_marriage).performClick();
+        row(marital, 1).findViewById(R.id.perfect_item_tv).performClick();
         ((EditText) form.findViewById(R.id.face_ed_substance)).setText("最近总是焦虑，想和咨询师聊聊。");
         form.findViewById(R.id.face_rl_subscribe).performClick();
         confirm();
         Activity pay = awaitNext(form);
-        assertEquals("300.0", text(pay, R.id.payment_tv_money));
+        assertEquals("200.0", text(pay, R.id.payment_tv_money));
+        ObjectNode booking = backend.table("reservations").get(3);
+        assertEquals("配偶 已婚 1992-05-20", Backend.text(booking, "reservationObjectName") + " "
+                + Backend.text(booking, "patientMaritalStatusName") + " " + day(booking, "patientBirthday"));
 
         // Alipay's stand-in answers unpaid: the booking still waits for payment.
         pay.findViewById(R.id.payment_button).performClick();
@@ -163,6 +179,12 @@ public class BookingJobsTest extends AppTest {
         assertTrue(done instanceof FulfillActivity);
         done.findViewById(R.id.fulfill_button).performClick();
         assertTrue(next(done) instanceof MineconsultActivity);
+
+        // Back through the payment to the form: it is locked, the birthday stored as shown.
+        pay.findViewById(R.id.back).performClick();
+        shadowOf(form).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        assertEquals("去支付", text(form, R.id.reservation_tv_subscribe));
+        assertEquals(text(form, R.id.reservation_ed_birthday), day(backend.table("reservations").get(3), "patientBirthday"));
     }
 
     @Test
@@ -192,6 +214,8 @@ public class BookingJobsTest extends AppTest {
         paid.findViewById(R.id.booking_details_zhifu).performClick();
         Activity payments = next(paid);
         await("the payment", () -> text(payments, R.id.particluars2_tv_refund2).equals("￥600.0"));
+        assertEquals("心理咨询预约", text(payments, R.id.particluars2_tv_explain2));
+        assertTrue(payments.findViewById(R.id.particluars2_tv_explain2).isShown());
     }
 
     @Test
@@ -303,6 +327,11 @@ public class BookingJobsTest extends AppTest {
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A date field of a row, as the app's forms show it. */
+    static String day(ObjectNode row, String field) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(row.get(field).asLong());
     }
 
     static void awaitPage(Activity screen, int webView, String articleId) {

@@ -47,6 +47,7 @@ import com.brarenor.project.yxy.api.response.InsertResponse;
 import com.brarenor.project.yxy.api.response.ReservationBaseResponse;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -109,8 +110,8 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 	// 咨询对象
 	private String self_consultId = "2f04a210-2675-11e7-a454-d017c2d0c0b8";//工作人员（本人）
 	private String parents_consultId = "7018b765-2675-11e7-a454-d017c2d0c0b8";//工作人员（父母）
-	private String mate_consultId = "7018bbe2-2675-11e7-a454-d017c2d0c0b8";//工作人员（配偶）
-	private String children_consultId = "7018b765-2675-11e7-a454-d017c2d0c0b8";//工作人员（子女）
+	private String mate_consultId = "7018baa9-2675-11e7-a454-d017c2d0c0b8";//工作人员（配偶）
+	private String children_consultId = "7018bbe2-2675-11e7-a454-d017c2d0c0b8";//工作人员（子女）
 	private String else_consultId = "6cfabd27-2675-11e7-a454-d017c2d0c0b8";//工作人员（他人）
 
 	private String sex,type,reservation,isFree;
@@ -471,7 +472,7 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1:
-					face_listview.setAdapter(new FaceAdapter(context,response,popup,isFree));
+					face_listview.setAdapter(new FaceAdapter(context,response,isFree,popup));
 					String b1 = (String) msg.obj;
 					break;
 				case 2: {
@@ -944,9 +945,7 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 				bt_children.setBackgroundResource(R.mipmap.reservation_true);
 				bt_else.setTextColor(getResources().getColor(R.color.color39a8e6));
 				bt_else.setBackgroundResource(R.mipmap.reservation_false);
-				// The children button stores mate_consultId as the object, and the fee check below
-				// compares against that same id.
-				consultings = mate_consultId;
+				consultings = children_consultId;
 				ed_named.setText("");
 				ed_birthday.setText("");
 				ed_marriage.setText("");
@@ -958,7 +957,7 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 				ed_phones.setText("");
 				if (organizationId != null
 						&& !organizationId.trim().equals("")
-						&& consultings == mate_consultId) {
+						&& consultings == children_consultId) {
 					if ("1".equals(seaech.getDetail().getIsEnterpriseService())){
 						face_money.setText("0");
 					} else {
@@ -1414,7 +1413,7 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 					model.setReservationObject(consultings);//预约对象
 					model.setReservationType(consult);//咨询方式
 					model.setPatientName(ed_named.getText().toString().trim());//填写姓名
-					model.setPatientBirthday(StrToDate(ed_birthday.getText().toString().trim()));//选择生日
+					model.setPatientBirthday(new SimpleDateFormat("yyyy-MM-dd").parse(ed_birthday.getText().toString().trim(), new ParsePosition(0)));//选择生日
 					model.setReservationDate(StrToDate(tv_timer.getText().toString().trim()));//预约时间
 					model.setPatientSex(isWo_Man);//性别
 					// The count comes from the displayed number, which the plus and minus buttons

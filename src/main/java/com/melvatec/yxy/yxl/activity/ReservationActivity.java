@@ -47,6 +47,7 @@ import com.brarenor.project.yxy.api.response.InsertResponse;
 import com.brarenor.project.yxy.api.response.ReservationBaseResponse;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -938,7 +939,7 @@ public class ReservationActivity extends Activity implements View.OnClickListene
                 model.setReservationType(consult);//方式
                 model.setQualificationName(et_select.getText().toString());//名字
                 model.setPatientName(ed_named.getText().toString().trim());
-                model.setPatientBirthday(StrToDate(ed_birthday.getText().toString().trim()));
+                model.setPatientBirthday(new SimpleDateFormat("yyyy-MM-dd").parse(ed_birthday.getText().toString().trim(), new ParsePosition(0)));
                 model.setReservationDate(StrToDate(tv_timer.getText().toString().trim()));
                 model.setPatientSex(isWo_Man);
                 model.setQualification(SelectsAdapter.Ids);
@@ -1038,7 +1039,7 @@ public class ReservationActivity extends Activity implements View.OnClickListene
             face_rl_men.setClickable(true);
             face_rl_subscribe.setClickable(true);
             face_rl_women.setClickable(true);
-        } else if (requestCode == 4) {
+        } else if (requestCode == 3) {
             bt_tel.setClickable(false);
             bt_video.setClickable(false);
             bt_face.setClickable(false);

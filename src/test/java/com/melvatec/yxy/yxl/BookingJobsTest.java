@@ -164,7 +164,16 @@ public class BookingJobsTest extends AppTest {
         ((EditText) form.findViewById(R.id.reservation_ed_substance)).setText("孩子升学压力大，想咨询亲子沟通。");
         form.findViewById(R.id.reservation_rl_subscribe).performClick();
         confirm();
-        Activity pay = awaitNext(form);
+        Activity first = awaitNext(form);
+        // Back from payment the form is locked, the birthday stored as shown; 去支付 pays that booking, no second one.
+        first.findViewById(R.id.back).performClick();
+        shadowOf(form).receiveResult(first.getIntent(), shadowOf(first).getResultCode(), shadowOf(first).getResultIntent());
+        assertEquals("去支付", text(form, R.id.reservation_tv_subscribe));
+        assertEquals(text(form, R.id.reservation_ed_birthday), day(backend.table("reservations").get(3), "patientBirthday"));
+        form.findViewById(R.id.reservation_rl_subscribe).performClick();
+        Activity pay = next(form);
+        assertEquals(4, backend.table("reservations").size());
+        assertEquals(first.getIntent().getStringExtra("reservationId"), pay.getIntent().getStringExtra("reservationId"));
         assertEquals("200", text(pay, R.id.payment_tv_money));
 
         // WeChat Pay: the SDK request goes to WeChat, whose server tells the backend and whose app answers the app.
@@ -179,12 +188,6 @@ public class BookingJobsTest extends AppTest {
         assertTrue(done instanceof FulfillActivity);
         done.findViewById(R.id.fulfill_button).performClick();
         assertTrue(next(done) instanceof MineconsultActivity);
-
-        // Back through the payment to the form: it is locked, the birthday stored as shown.
-        pay.findViewById(R.id.back).performClick();
-        shadowOf(form).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        assertEquals("去支付", text(form, R.id.reservation_tv_subscribe));
-        assertEquals(text(form, R.id.reservation_ed_birthday), day(backend.table("reservations").get(3), "patientBirthday"));
     }
 
     @Test

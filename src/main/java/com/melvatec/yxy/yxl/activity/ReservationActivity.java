@@ -847,7 +847,15 @@ public class ReservationActivity extends Activity implements View.OnClickListene
                 reservation_imageview.setVisibility(View.GONE);
                 break;
             case R.id.reservation_rl_subscribe:
-                if (ed_named.getText().toString() == null || ed_named.getText().toString().equals("")) {
+                // Back from payment the form is locked and reads 去支付: the booking already made is paid.
+                if (face_tv_subscribe.getText().toString().equals("去支付")) {
+                    Intent intent = new Intent(context, PaymentActivity.class);
+                    intent.putExtra("money", face_money.getText().toString().trim());
+                    intent.putExtra("advisory", advisory);
+                    intent.putExtra("type", type);
+                    intent.putExtra("reservationId", insertResponse.getId());
+                    startActivityForResult(intent, 3);
+                } else if (ed_named.getText().toString() == null || ed_named.getText().toString().equals("")) {
                     Toast toast = Toast.makeText(context, "请输入姓名", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();

@@ -72,11 +72,11 @@ public class WelcomeUI extends Activity {
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		// All three branches end in delayLoad, so the next screen opens one second later whether
 		// or not a network is present; only the toast differs.
-		if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+		if (!(mobNetInfo != null && mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 			Log.e("WelcomeUI", "!!!!!!!mobNetInfo.isConnected() && !!!!!!wifiNetInfo.isConnected()");
 			OtherTools.ShowToast(context, "无网络!");
 			delayLoad();
-		} else if (mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+		} else if (mobNetInfo != null && mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
 			Log.e("WelcomeUI", "mobNetInfo.isConnected() && !!!!!!!!wifiNetInfo.isConnected()");
 			delayLoad();
 

@@ -56,7 +56,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
 		mobNetInfo = connectivityManager
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		// With no mobile or wifi connection, only a toast is shown and the page stays blank.
-		if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+		if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 			OtherTools.ShowToast(context, "请打开网络！");
 		} else {
 			web();
@@ -118,7 +118,10 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
 			switch (msg.what) {
 				case 2:
 					// Reads detail on the main thread; if the request failed and detail is null
-					// this throws.
+					// nothing is loaded.
+					if (detail == null) {
+						break;
+					}
 					if (detail.getResponse().getStatus() == 200) {
 						url=  detail.getDetail().getH5Url();
 						initData(url);

@@ -76,7 +76,7 @@ public class AbrogateActivity extends AppCompatActivity implements View.OnClickL
 		NetworkInfo mobNetInfo = connectivityManager
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		// Without a network the reservation is not loaded, so mtime stays null for a later cancel.
-		if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+		if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 			OtherTools.ShowToast(context, "请打开网络！");
 		} else {
 			setDate();
@@ -97,6 +97,7 @@ public class AbrogateActivity extends AppCompatActivity implements View.OnClickL
 							ApiResponseModel.class, TblReservationModel.class,reservationId);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 
 				Message message = new Message();
@@ -124,6 +125,7 @@ public class AbrogateActivity extends AppCompatActivity implements View.OnClickL
 							UpdateResponse.class);
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
 
 				Message message = new Message();
@@ -146,7 +148,7 @@ public class AbrogateActivity extends AppCompatActivity implements View.OnClickL
 					setData();
 					break;
 				case 2:
-					// seaech stays null if the post threw, which makes this line throw.
+					// Message 2 is only sent after the post returned without throwing.
 					if (seaech.getResponse().getStatus() == 200) {
 						// finish is called before the toast; the toast uses the application
 						// window, so it still shows.

@@ -62,11 +62,18 @@ public class AppraisalActivity extends AppCompatActivity implements View.OnClick
 		// The first transaction uses add because the container is still empty; later switches use
 		// replace.
 		beginTransaction = manager.beginTransaction();
-		FragmentNotActivity fa = new FragmentNotActivity();
-		beginTransaction.add(R.id.fl_appraisal, fa);
-		// Starts on the untaken tab, so its label is highlighted and its marker shown.
-		weice_tv.setTextColor(getResources().getColor(R.color.color39a8e6));
-		weice_image.setVisibility(View.VISIBLE);
+		if (savedInstanceState == null) {
+			FragmentNotActivity fa = new FragmentNotActivity();
+			beginTransaction.add(R.id.fl_appraisal, fa);
+		}
+		if (manager.findFragmentById(R.id.fl_appraisal) instanceof FragmentEndActivity) {
+			yice_tv.setTextColor(getResources().getColor(R.color.color39a8e6));
+			yice_image.setVisibility(View.VISIBLE);
+		} else {
+			// Starts on the untaken tab, so its label is highlighted and its marker shown.
+			weice_tv.setTextColor(getResources().getColor(R.color.color39a8e6));
+			weice_image.setVisibility(View.VISIBLE);
+		}
 		beginTransaction.commit();
 	}
 

@@ -148,7 +148,7 @@ public class ApproachActivity extends AppCompatActivity implements View.OnClickL
         NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // Only the Wi-Fi and mobile connections are checked. If neither is connected, no request
         // is made and the page stays blank.
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
             OtherTools.ShowToast(context,"请打开网络！");
         } else {
             // A stored, non-blank user id fetches the detail for that user, including the isKeep
@@ -209,15 +209,15 @@ public class ApproachActivity extends AppCompatActivity implements View.OnClickL
                         if(name!= null && name.equals("企业文章")){
                             // The icon changes only for "1" (kept) and "0" (not kept). Any other
                             // value returned by the server leaves the icon as it was.
-                            if(iskeep.equals("1")){
+                            if("1".equals(iskeep)){
                                 title_images.setImageResource(R.mipmap.enshrine_tures);
-                            } else if (iskeep.equals("0")) {
+                            } else if ("0".equals(iskeep)) {
                                 title_images.setImageResource(R.mipmap.enshrine_false);
                             }
                         } else {
-                            if(iskeep.equals("1")){
+                            if("1".equals(iskeep)){
                                 title_image.setImageResource(R.mipmap.enshrine_tures);
-                            } else if (iskeep.equals("0")) {
+                            } else if ("0".equals(iskeep)) {
                                 title_image.setImageResource(R.mipmap.enshrine_false);
                             }
                         }
@@ -377,7 +377,7 @@ public class ApproachActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View v) {
         // A one-element array is used as a holder so the bitmap can be filled in from the thread's
         // result and passed on in the same statement.
-        Bitmap[] bitmap = new Bitmap[1];
+        final Bitmap[] bitmap = new Bitmap[1];
         switch (v.getId()) {
             case R.id.approach_back:
                 // The title "企业测试" is checked before name and returns RESULT_OK, unlike the
@@ -516,7 +516,7 @@ public class ApproachActivity extends AppCompatActivity implements View.OnClickL
                 // confirms it or shows the server's message. Both keep and iskeep are updated,
                 // because the back paths send one or the other.
                 if (userid != null && !userid.trim().equals("")) {
-                    if(iskeep.equals("0")) {
+                    if("0".equals(iskeep)) {
                         iskeep = "1";
                         keep = "1";
                         if(name!= null &&name.equals("企业文章")){
@@ -526,7 +526,7 @@ public class ApproachActivity extends AppCompatActivity implements View.OnClickL
                         }
                         enshrine(iskeep);
                         OtherTools.ShowToast(context, "收藏成功");
-                    } else if (iskeep.equals("1")){
+                    } else if ("1".equals(iskeep)){
                         iskeep = "0";
                         keep = "0";
                         if(name!= null && name.equals("企业文章")){
@@ -556,40 +556,60 @@ public class ApproachActivity extends AppCompatActivity implements View.OnClickL
                 approach_weixin.setVisibility(View.GONE);
                 // The image download runs on a separate thread because Android refuses network I/O
                 // on the main thread; the result comes back through the thread's public map field.
-                Thread1 thread1 = new Thread1();
+                final Thread1 thread1 = new Thread1();
                 thread1.url4=image;
                 thread1.start(); //线程对象
-                try {
-                    // Blocks the click handler until the worker thread has fetched the share
-                    // thumbnail, so bitmap[0] holds the downloaded image (or null) before
-                    // WxUrlShare runs. Without the join the share would read thread1.map before
-                    // run() had assigned it.
-                    thread1.join();//这个必须加
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                bitmap[0]=thread1.map;
-                WxShareAndLoginUtils.WxUrlShare(url1, title, description, bitmap[0], WxShareAndLoginUtils.WECHAT_MOMENT);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // Waits off the main thread until the worker thread has fetched the
+                            // share thumbnail, so bitmap[0] holds the downloaded image (or null)
+                            // before WxUrlShare runs. Without the join the share would read
+                            // thread1.map before run() had assigned it.
+                            thread1.join();//这个必须加
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        mhandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                bitmap[0]=thread1.map;
+                                WxShareAndLoginUtils.WxUrlShare(url1, title, description, bitmap[0], WxShareAndLoginUtils.WECHAT_MOMENT);
+                            }
+                        });
+                    }
+                }).start();
                 break;
             case R.id.approach_ll_weixin:
                 approach_weixin.setVisibility(View.GONE);
-                Thread1 thread2 = new Thread1();
+                final Thread1 thread2 = new Thread1();
                 thread2.url4=image;
                 thread2.start(); //线程对象
-                try {
-                    // Same as the Moments share above: wait for the thumbnail download before
-                    // sharing to a single WeChat friend.
-                    thread2.join();//这个必须加
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                bitmap[0]=thread2.map;
-                WxShareAndLoginUtils.WxUrlShare(url1, title, description, bitmap[0], WxShareAndLoginUtils.WECHAT_FRIEND);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // Same as the Moments share above: wait for the thumbnail download
+                            // before sharing to a single WeChat friend.
+                            thread2.join();//这个必须加
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        mhandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                bitmap[0]=thread2.map;
+                                WxShareAndLoginUtils.WxUrlShare(url1, title, description, bitmap[0], WxShareAndLoginUtils.WECHAT_FRIEND);
+                            }
+                        });
+                    }
+                }).start();
                 break;
             // Same toggle as approach_title_image, for the second title bar.
             case R.id.approach_title_images:
                 if (userid != null && !userid.trim().equals("")) {
-                    if(iskeep.equals("0")) {
+                    if("0".equals(iskeep)) {
                         iskeep = "1";
                         keep = "1";
                         if(name!= null &&name.equals("企业文章")){
@@ -599,7 +619,7 @@ public class ApproachActivity extends AppCompatActivity implements View.OnClickL
                         }
                         enshrine(iskeep);
                         OtherTools.ShowToast(context, "收藏成功");
-                    } else if (iskeep.equals("1")){
+                    } else if ("1".equals(iskeep)){
                         iskeep = "0";
                         keep = "0";
                         if(name!= null && name.equals("企业文章")){
@@ -684,7 +704,7 @@ public class ApproachActivity extends AppCompatActivity implements View.OnClickL
     }
     /**
      * The parameter shadows the field so the thread posts the value as it was at the moment of the
-     * click. retiser comes from web() or web3(); message 3 is posted even when the request throws.
+     * click. retiser comes from web() or web3(); message 3 is posted only when the request does not throw.
      */
     private void enshrine(final String iskeep) {
         new Thread(new Runnable() {
@@ -699,6 +719,7 @@ public class ApproachActivity extends AppCompatActivity implements View.OnClickL
                     response = rest.postForClass("article/keep/status/change", model, UpdateResponse.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 Message message = new Message();
                 message.what = 3;
@@ -762,7 +783,7 @@ public class ApproachActivity extends AppCompatActivity implements View.OnClickL
                 intent.putExtra("readCount",readCount);
                 intent.putExtra("articleIds", retUserArticleId);
                 intent.putExtra("position", position);
-                setResult(5, intent);
+                setResult(6, intent);
                 finish();
                 webview.destroy();
             } else if(name!= null && name.trim().equals("企业文章")){

@@ -110,7 +110,7 @@ public class BanddingActivity extends Activity implements View.OnClickListener{
          mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);  
          // The NetworkInfo objects captured here are queried again in onClick, so both buttons
          // depend on these same objects.
-         if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+         if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
          	OtherTools.ShowToast(context, "请打开网络！");
 		}else{
 		
@@ -288,14 +288,14 @@ public class BanddingActivity extends Activity implements View.OnClickListener{
 			finish();
 			break;
 		case R.id.bangding_Verify_code:
-			if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+			if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
                 OtherTools.ShowToast(context, "无网络!");
          } else {
         	 Verify();
          }
 			break;
 		case R.id.bangding_next:
-			if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+			if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
                 OtherTools.ShowToast(context, "无网络!");
          } else {
         	 setData();
@@ -376,9 +376,9 @@ public class BanddingActivity extends Activity implements View.OnClickListener{
 					if (response2.getResponse().getStatus() == 200) {
 						myuserid=response2.getId();
 					    // An isNeedImprove value of "0" stores the new user id and opens the home
-					    // screen. Any other value, including null, opens PerfectActivity with the
-					    // bound id instead.
-					    if("0".equals(response1.getDetail().getIsNeedImprove())) {
+					    // screen. Any other value, including null or a missing profile, opens
+					    // PerfectActivity with the bound id instead.
+					    if(response1 != null && "0".equals(response1.getDetail().getIsNeedImprove())) {
 	                        GMZSharedPreference.setUserId(myuserid, context);
 	                        Intent homeIntent = new Intent(context,
 	                                HomeActiviy.class);

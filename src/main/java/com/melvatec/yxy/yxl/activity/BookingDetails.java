@@ -80,6 +80,9 @@ public class BookingDetails extends AppCompatActivity implements View.OnClickLis
                     String obj = (String)msg.obj;
                     // The case-2 message is sent whether or not the request threw, so this branch
                     // reads whatever is in search at that point.
+                    if (search == null) {
+                        break;
+                    }
                     if (search.getResponse().getStatus() == 200) {
                         // The loading overlay shown in onCreate is hidden only on a 200 status;
                         // any other status leaves it up and shows the server message instead.
@@ -317,7 +320,7 @@ public class BookingDetails extends AppCompatActivity implements View.OnClickLis
         // loading. With neither connected, nothing is fetched and the overlay stays on screen.
         NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (mobNetInfo.isConnected() || wifiNetInfo.isConnected()) {
+        if ((mobNetInfo != null && mobNetInfo.isConnected()) || wifiNetInfo.isConnected()) {
             // The two requests run on separate threads, so their results can arrive in either
             // order.
             setData();
@@ -385,7 +388,7 @@ public class BookingDetails extends AppCompatActivity implements View.OnClickLis
                     Intent intent = new Intent(context,CommentActivity.class);
                     intent.putExtra("reservationId",reservationId);
                     intent.putExtra("type","去评价");
-                    String date = format4(search.getDetail().getReservationDate());
+                    String date = search.getDetail().getReservationDate() != null ? format4(search.getDetail().getReservationDate()) : null;
                     intent.putExtra("date",date);
                     // Request code 2 is used for writing a review and 1 for viewing one.
                     // onActivityResult treats both the same way.
@@ -393,14 +396,14 @@ public class BookingDetails extends AppCompatActivity implements View.OnClickLis
                 }else if(title_name2.getText().toString() != null && title_name2.getText().toString().equals("查看评价")){
                     Intent intent = new Intent(context,CommentActivity.class);
                     intent.putExtra("reservationId",reservationId);
-                    String date = format4(search.getDetail().getReservationDate());
+                    String date = search.getDetail().getReservationDate() != null ? format4(search.getDetail().getReservationDate()) : null;
                     intent.putExtra("date",date);
                     intent.putExtra("type","查看评价");
                     startActivityForResult(intent, 1);
                 }else if(title_name2.getText().toString() != null && title_name2.getText().toString().equals("取消预约")){
                     Intent intent = new Intent(context, AbrogateActivity.class);
                     intent.putExtra("reservationId",reservationId);
-                    String date = format4(search.getDetail().getReservationDate());
+                    String date = search.getDetail().getReservationDate() != null ? format4(search.getDetail().getReservationDate()) : null;
                     intent.putExtra("date",date);
                     // Cancellation is started without waiting for a result. Its outcome is picked
                     // up in onRestart through AbrogateActivity.reason.

@@ -85,10 +85,10 @@ public class ChangeActivity extends Activity implements View.OnClickListener {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(connectivityManager.TYPE_WIFI);
         NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(connectivityManager.TYPE_MOBILE);
-        // getNetworkInfo can return null on devices without that network type, so this check can
-        // throw. With no network, the watchers below are never attached and neither button ever
+        // getNetworkInfo returns null for the mobile type on devices without it, which counts as
+        // not connected. With no network, the watchers below are never attached and neither button ever
         // gets a listener.
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
             OtherTools.ShowToast(context,"请打开网络！");
         }
         else {

@@ -65,7 +65,7 @@ public class CollectActivity extends Activity implements View.OnClickListener ,X
         NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(connectivityManager.TYPE_MOBILE);
         // getNetworkInfo may return null for a missing network type. When offline, no first page
         // loads, so lists stays null.
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
             OtherTools.ShowToast(context,"请打开网络！");
         }else {
             getDate();
@@ -100,16 +100,17 @@ public class CollectActivity extends Activity implements View.OnClickListener ,X
                     model.setUserId(userid);
                 }
                 RestAdapter restadapter = new RestAdapter();
+                boolean gotPage = false;
                 try {
                     SearchListResponse seaech = restadapter.postForClass("page/me/keep/list", model, SearchListResponse.class);
                     final List<RetUserArticleModel> list = seaech.getList();
                     Log.e("FuWuActivity....", seaech.getResponse().toString());
                     if (seaech.getResponse().getStatus() == 200) {
+                        gotPage = list != null && list.size() > 0;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // An empty page changes nothing shown, and pageIndex stays
-                                // advanced.
+                                // An empty page changes nothing shown.
                                 if (list == null || list.size() == 0) {
                                     if (list != null) {
                                         list.clear();
@@ -121,8 +122,7 @@ public class CollectActivity extends Activity implements View.OnClickListener ,X
                                             lists = list;
                                             binddata();
                                         } else {
-                                            // This assumes page 1 already set lists and adapter. A
-                                            // later page arriving first would throw here.
+                                            // This assumes page 1 already set lists and adapter.
                                             lists.addAll(list);
                                             adapter.notifyDataSetChanged();
                                         }
@@ -143,6 +143,7 @@ public class CollectActivity extends Activity implements View.OnClickListener ,X
                 // spinner always stops.
                 Message message = new Message();
                 message.what = 2;
+                message.arg1 = gotPage ? 1 : 0;
                 handler.sendMessage(message);
             }
         };
@@ -160,12 +161,17 @@ public class CollectActivity extends Activity implements View.OnClickListener ,X
             switch (msg.what) {
                 case 1:
                     // what=1 comes from onLoadMore after a 500 ms delay. The page is advanced
-                    // before fetching, and a failed fetch does not step it back.
-                    pageIndex++;
+                    // before fetching, and a failed or empty fetch steps it back.
+                    if (lists != null) {
+                        pageIndex++;
+                    }
                     getDate();
                     break;
                 case 2:
                     String status = (String) msg.obj;
+                    if (msg.arg1 == 0 && pageIndex > 1) {
+                        pageIndex--;
+                    }
                     listview.stopLoadMore();
                     break;
             }

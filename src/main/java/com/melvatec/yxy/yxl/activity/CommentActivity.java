@@ -101,9 +101,9 @@ public class CommentActivity extends Activity implements View.OnClickListener {
         wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        // Both NetworkInfo objects are dereferenced directly, so this check relies on
-        // getNetworkInfo returning non-null for both wifi and mobile on the device.
-        if (mobNetInfo.isConnected() || wifiNetInfo.isConnected()) {
+        // The mobile NetworkInfo is null on a device without a mobile radio, so it is checked
+        // before it is used.
+        if ((mobNetInfo != null && mobNetInfo.isConnected()) || wifiNetInfo.isConnected()) {
             // Only the exact trimmed extra "去评价" opens the editable form with a publish button;
             // any other value, including a missing extra, switches to read-only viewing and loads
             // the saved evaluation.
@@ -153,7 +153,7 @@ public class CommentActivity extends Activity implements View.OnClickListener {
         // before posting, so this early value is not what gets sent.
         evaluate = evaluate_ed.getText().toString().trim();
         //检查网络
-        if (mobNetInfo.isConnected() || wifiNetInfo.isConnected()) {
+        if ((mobNetInfo != null && mobNetInfo.isConnected()) || wifiNetInfo.isConnected()) {
             setData();
         } else {
             OtherTools.ShowToast(context, "请打开网络！");
@@ -198,9 +198,11 @@ public class CommentActivity extends Activity implements View.OnClickListener {
                     break;
                 case 3:
                 	if (response2.getResponse().getStatus() == 200) {
-                        Log.e("sdfdsfd", response2.getList().get(0).toString());
-                        Log.e("sdfdsfd", response2.getList().get(1).toString());
-                        Log.e("sdfdsfd", response2.getList().get(2).toString());
+                        if (response2.getList().size() > 2) {
+                            Log.e("sdfdsfd", response2.getList().get(0).toString());
+                            Log.e("sdfdsfd", response2.getList().get(1).toString());
+                            Log.e("sdfdsfd", response2.getList().get(2).toString());
+                        }
                         // View mode: the saved description is shown in the text field and editing
                         // is blocked from here on.
                         evaluate_ed.setEnabled(false);
@@ -350,17 +352,16 @@ public class CommentActivity extends Activity implements View.OnClickListener {
             public void run() {
                 RestAdapter restadapter = new RestAdapter();
                 try {
-                    // On an exception search keeps its previous value, yet message 2 is still
-                    // sent, so the handler then reads whatever search holds.
+                    // On an exception search keeps its previous value and no message 2 is sent.
                     search = restadapter.getForClass("page/reservation/get/{reservationId}", ApiResponseModel.class, TblReservationModel.class, reservationId);
+                    // Sent inside the try, so the handler is notified only when the request
+                    // returned.
+                    Message message = new Message();
+                    message.what = 2;
+                    handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Sent outside the try, so the handler is notified whether or not the request
-                // succeeded.
-                Message message = new Message();
-                message.what = 2;
-                handler.sendMessage(message);
             }
         }).start();
     }

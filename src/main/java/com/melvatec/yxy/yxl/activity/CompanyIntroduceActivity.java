@@ -47,7 +47,7 @@ public class CompanyIntroduceActivity extends AppCompatActivity implements View.
         NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(connectivityManager.TYPE_MOBILE);
         // Both getNetworkInfo results can be null. When offline, the text passed in is not shown,
         // even though it needs no network.
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()){
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && (wifiNetInfo == null || !wifiNetInfo.isConnected())){
             OtherTools.ShowToast(this,"请打开网络！");
         }else {
             // If the extra is missing, this is null and the TextView shows empty text.

@@ -61,9 +61,8 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
             switch (msg.what){
                 case 2:
                    String obj=(String)msg.obj;
-                    // The worker thread always sends message 2, even after an exception, so
-                    // detailResponse is null here if the request threw and this line then raises a
-                    // NullPointerException.
+                    // The worker thread sends message 2 only when the request returned a response,
+                    // so detailResponse is set here.
                     if(detailResponse.getResponse().getStatus()==200)
                     {
                         // reports is assigned on the worker thread before the message is sent, so
@@ -113,9 +112,9 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
         connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        // getNetworkInfo can return null for a type the device lacks, which makes this check
-        // throw.
-        if (!mobNetInfo.isConnected()&&!wifiNetInfo.isConnected()){
+        // getNetworkInfo can return null for a type the device lacks, which counts as not
+        // connected.
+        if ((mobNetInfo==null||!mobNetInfo.isConnected())&&(wifiNetInfo==null||!wifiNetInfo.isConnected())){
             OtherTools.ShowToast(context,"请打开网络！");
         }
         else {
@@ -163,6 +162,9 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                     reports=detailResponse.getDetail().getReports();
                 }catch (Exception e){
                     e.printStackTrace();
+                    if (detailResponse == null) {
+                        return;
+                    }
                 }
                 Message message = new Message();
                 message.what = 2;

@@ -89,7 +89,7 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
             OtherTools.ShowToast(context, "请打开网络！");
         } else {
             getDate();
@@ -137,16 +137,15 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
                             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                             @Override
                             public void run() {
-                                // Page 1 replaces the list; later pages are reversed and put in
+                                // Page 1, or any page while no list is held yet, replaces the list; later pages are reversed and put in
                                 // front, so the oldest rows stay at the top, and the view then
                                 // keeps the place where the old first row was.
                                 if (list != null) {
-                                    if (pageIndex == 1) {
+                                    if (pageIndex == 1 || lists == null) {
                                         lists = list;
                                         binddata();
                                     } else {
                                         Collections.reverse(list);
-                                        // lists must already hold page 1 here, or addAll throws.
                                         lists.addAll(0, list);
                                         customer_page_rl.setVisibility(View.GONE);
                                         adapter.notifyDataSetChanged();
@@ -165,6 +164,9 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                 }
                 // Sent even after a failure so the load-more footer always stops.
                 Message message = new Message();
@@ -205,8 +207,9 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
                     break;
                 case 3:
                     String obj1 = (String) msg.obj;
-                    // insert is null if the post threw, so this line then throws.
+                    // Sent only after the post returned a response.
                     if (insert.getResponse().getStatus() == 200) {
+                        pageIndex = 1;
                         getDate();
                     } else {
                         OtherTools.ShowToast(context, insert.getResponse().getMessage());
@@ -249,12 +252,12 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
                 RestAdapter restadapter = new RestAdapter();
                 try {
                     insert = restadapter.postForClass("page/chat/message/add", model, InsertResponse.class);
+                    Message message = new Message();
+                    message.what = 3;
+                    handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Message message = new Message();
-                message.what = 3;
-                handler.sendMessage(message);
             }
         }.start();
     }

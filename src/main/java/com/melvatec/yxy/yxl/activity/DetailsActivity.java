@@ -59,7 +59,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
             OtherTools.ShowToast(context, "请打开网络！");
         } else {
             setDate();
@@ -94,7 +94,10 @@ public class DetailsActivity extends Activity implements View.OnClickListener {
             switch (msg.what) {
                 case 2:
                     String obj = (String) msg.obj;
-                    // detail is null if the request threw, so this line then throws.
+                    // detail is null if the request threw, so the message is then ignored.
+                    if (detail == null) {
+                        break;
+                    }
                     if (detail.getResponse().getStatus() == 200) {
                         imageLoader.displayImage(details.getImageUrl(), details_image);
                         details_title.setText(details.getTestName());

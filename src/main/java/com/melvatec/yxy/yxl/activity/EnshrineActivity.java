@@ -65,7 +65,7 @@ public class EnshrineActivity extends Activity implements View.OnClickListener, 
 		NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		// Both network types must be down before the toast shows; with either connected the load
 		// proceeds.
-		if(!mobNetInfo.isConnected()&&!wifiNetInfo.isConnected()){
+		if((mobNetInfo == null || !mobNetInfo.isConnected())&&!wifiNetInfo.isConnected()){
 			OtherTools.ShowToast(context, "请打开网络！");
 		}else {
 			// An empty or blank user id counts as logged out. The activity finishes right after
@@ -151,6 +151,14 @@ public class EnshrineActivity extends Activity implements View.OnClickListener, 
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if (pageIndex > 1) {
+								pageIndex--;
+							}
+							OtherTools.ShowToast(context, "加载失败，请稍后重试");
+						}
+					});
 				}
 				// Message 2 is sent whether the request succeeded, failed or threw, so the
 				// load-more footer always stops spinning.
@@ -194,7 +202,8 @@ public class EnshrineActivity extends Activity implements View.OnClickListener, 
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// Coming back to this screen reloads whatever page pageIndex currently holds.
+		// Coming back to this screen reloads the list from the first page.
+		pageIndex = 1;
 		setData();
 	};
 	@Override
@@ -218,7 +227,9 @@ public class EnshrineActivity extends Activity implements View.OnClickListener, 
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				pageIndex++;
+				if (lists != null) {
+					pageIndex++;
+				}
 				setData();
 				break;
 			case 2:

@@ -81,7 +81,7 @@ public class ExaminationaActivity extends AppCompatActivity implements View.OnCl
 		NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		// Data is requested only when mobile or wifi reports connected; otherwise only a toast
 		// shows and the fields stay empty.
-		if(!mobNetInfo.isConnected()&&!wifiNetInfo.isConnected()){
+		if((mobNetInfo==null||!mobNetInfo.isConnected())&&!wifiNetInfo.isConnected()){
 			OtherTools.ShowToast(context, "请打开网络！");
 		}else {
 

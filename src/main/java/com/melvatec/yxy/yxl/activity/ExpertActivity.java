@@ -284,6 +284,9 @@ public class ExpertActivity extends Activity implements
                 break;
             case R.id.expert_rl_subscribe:
                 if (userid !=null&&!userid.trim().equals("")) {
+                    if (seaech == null || seaech.getDetail() == null) {
+                        break;
+                    }
                     // A null value or "0" blocks online reservation. Any other value lets the user
                     // continue.
                     if (seaech.getDetail().getIsOnlineReservation()!=null&&!seaech.getDetail().getIsOnlineReservation().equals("0")){

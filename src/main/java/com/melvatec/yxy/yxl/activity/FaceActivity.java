@@ -211,7 +211,7 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		// Without mobile or Wi-Fi, nothing beyond the layout is set up. No views are bound and no
 		// requests are made.
-		if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+		if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 			OtherTools.ShowToast(context, "请打开网络！");
 		} else {
 			getinit();
@@ -368,7 +368,7 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 
 		// The network is checked again before any request starts. The same toast is shown when
 		// both connections are down.
-		if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+		if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 			OtherTools.ShowToast(context, "请打开网络！");
 		} else {
 			// Loading the objects, building the pickers, loading the profile, loading the
@@ -477,6 +477,9 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 					break;
 				case 2: {
 					String b2 = (String) msg.obj;
+					if (seaech == null) {
+						break;
+					}
 					if (seaech.getResponse().getStatus() == 200) {
 						imageLoader.displayImage(seaech.getDetail().getThumbnailImageUrl(),expert_image);
 						message_name.setText(seaech.getDetail().getName());
@@ -522,11 +525,13 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 								&& seaech.getDetail().getAccessTelephoneAdvisory().equals("1")
 								&& seaech.getDetail().getAccessVideoAdvisory() != null
 								&& seaech.getDetail().getAccessVideoAdvisory().equals("0")) {
-							// With face and telephone offered, consult is set to telephone while
-							// the face button is drawn as selected.
-							consult = tel_consultId;
+							// With face and telephone offered, face-to-face is preselected and
+							// the telephone button is drawn unselected.
+							consult = face_consultId;
 							bt_face.setTextColor(getResources().getColor(R.color.colorffffff));
 							bt_face.setBackgroundResource(R.mipmap.reservation_true);
+							bt_tel.setTextColor(getResources().getColor(R.color.color39a8e6));
+							bt_tel.setBackgroundResource(R.mipmap.reservation_false);
 							bt_face.setVisibility(View.VISIBLE);
 							bt_tel.setVisibility(View.VISIBLE);
 							bt_video.setVisibility(View.GONE);
@@ -664,7 +669,8 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 							//工作人员并且为企业
 							if (isFree != null && !isFree.equals("1") && organizationId != null
 									&& !organizationId.trim().equals("")
-									&& self_consultId.equals(consultings)) {
+									&& self_consultId.equals(consultings)
+									&& "1".equals(seaech.getDetail().getIsEnterpriseService())) {
 								if ("1".equals(seaech.getDetail().getIsEnterpriseService())) {
 									Intent intent = new Intent(context,PaymentActivity.class);
 									intent.putExtra("money", face_money.getText().toString().trim());
@@ -676,10 +682,10 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 								}
 							} else if(organizationId != null
 									&& !organizationId.trim().equals("")
-									&& self_consultId.equals(consultings)
+									&& (self_consultId.equals(consultings)
 									||parents_consultId.equals(consultings)
 									||mate_consultId.equals(consultings)
-									||children_consultId.equals(consultings)) {
+									||children_consultId.equals(consultings))) {
 								if ("1".equals(seaech.getDetail().getIsEnterpriseService())){
 									Intent intent = new Intent(context,FulfillActivity.class);
 									intent.putExtra("counselorId",counselorId);
@@ -745,6 +751,9 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 					}
 					break;
 				case 6:
+					if (responses == null) {
+						break;
+					}
 					if (responses.getResponse().getStatus() == 200) {
 						List<String> objIds = new ArrayList<>();
 						for (TblBusinessDictionaryModel m :
@@ -790,6 +799,12 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		int vId = v.getId();
+		if (tv_digit == null) {
+			if (vId == R.id.back) {
+				finish();
+			}
+			return;
+		}
 
 		// An empty count text is treated as "1" so that the plus and minus buttons always have a
 		// number to parse.
@@ -994,6 +1009,9 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 				conceal();
 				break;
 			case R.id.face_rl_select_minus://人数减少
+				if (rentCount == null) {
+					break;
+				}
 				int IcurNum = Integer.parseInt(numStr);
 				// The count never goes below 1. From 1, minus stays at 1, and the fee is
 				// recomputed as count times rentCount, for example 2 × 200 = 400.
@@ -1018,9 +1036,9 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 					}
 				} else if ((organizationId != null
 						&& !organizationId.trim().equals("")
-						&& parents_consultId.equals(consultings))
+						&& (parents_consultId.equals(consultings)
 						|| mate_consultId.equals(consultings)
-						|| children_consultId.equals(consultings)){
+						|| children_consultId.equals(consultings)))){
 					if ("1".equals(seaech.getDetail().getIsEnterpriseService())){
 						face_money.setText("0");
 					}else {
@@ -1032,6 +1050,9 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 				conceal();
 				break;
 			case R.id.face_rl_select_add://人数增加
+				if (rentCount == null) {
+					break;
+				}
 				int IcurNum1 = Integer.parseInt(numStr);
 				// The count is capped at maxNum, which is 8. Pressing plus at 8 keeps 8, so the
 				// fee stays at 8 × rentCount.
@@ -1053,9 +1074,9 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 						}
 				} else if ((organizationId != null
 						&& !organizationId.trim().equals("")
-						&& parents_consultId.equals(consultings))
+						&& (parents_consultId.equals(consultings)
 							|| mate_consultId.equals(consultings)
-							|| children_consultId.equals(consultings)){
+							|| children_consultId.equals(consultings)))){
 					if ("1".equals(seaech.getDetail().getIsEnterpriseService())){
 						face_money.setText("0");
 					}else {
@@ -1076,6 +1097,7 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 				// The appointment picker opens at the current time, which is also its lower bound,
 				// so past slots cannot be chosen.
 				tv_timer.setText(now);
+				hour3 = Integer.parseInt(now.substring(11, 13));
 				customDatePicker2.show(tv_timer.getText().toString());
 				rl_fee.setVisibility(View.GONE);
 				face_image.setVisibility(View.VISIBLE);
@@ -1229,7 +1251,7 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 					mToast.setGravity(Gravity.CENTER, 0, 0);
 					mToast.show();
 					break;
-				} else if (hour3 >=hour1 && hour3 <hour2){
+				} else if (hour3 != null && hour3 >=hour1 && hour3 <hour2){
 				} else {
 					Toast mToast = Toast.makeText(context, "请选择上午九点到下午十八点之间", Toast.LENGTH_SHORT);
 					mToast.setGravity(Gravity.CENTER, 0, 0);
@@ -1256,14 +1278,12 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 				}else if (face_tv_subscribe.getText().toString() != null
 						&& face_tv_subscribe.getText().toString().equals("去支付")){
 					if (isFree !=null && isFree.equals("1") ){
-						// As above, && binds tighter than ||, so parents, mate and children match
-						// here even without an organization.
 						if (organizationId != null
 								&& !organizationId.trim().equals("")
-								&& self_consultId.equals(consultings)
+								&& (self_consultId.equals(consultings)
 								|| parents_consultId.equals(consultings)
 								|| mate_consultId.equals(consultings)
-								|| children_consultId.equals(consultings)) {
+								|| children_consultId.equals(consultings))) {
 							if ("1".equals(seaech.getDetail().getIsEnterpriseService())) {
 								Intent intent = new Intent(context,FulfillActivity.class);
 								intent.putExtra("counselorId",counselorId);
@@ -1303,9 +1323,14 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 							startActivityForResult(intent, 4);
 						}
 					} else {
-						// The confirmation dialog receives the handler together with hint.
-						// Confirming is expected to post message 7, which starts the insert.
-						OtherTools.showDialog(context, "温馨提示", "确认预约后信息不可修改！", handler, "取消", "确认", hint);
+						// The reservation already exists, so payment opens again for it.
+						Intent intent = new Intent(context,PaymentActivity.class);
+						intent.putExtra("money", face_money.getText().toString().trim());
+						intent.putExtra("counselorId",counselorId);
+						intent.putExtra("zixun", zixun);
+						intent.putExtra("type", type);
+						intent.putExtra("reservationId", insertResponse.getId());
+						startActivityForResult(intent, 4);
 						break;
 					}
 				} else {
@@ -1372,9 +1397,9 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 			@Override
 			public void handle(String time,String hour) {
 				tv_timer.setText(time);
-				// This callback is the only place hour3 is set, and the submit check at the
-				// "face_rl_subscribe" case compares it against hour1 and hour2. The hour string
-				// must therefore parse as a plain integer such as "09" or "17".
+				// The submit check at the "face_rl_subscribe" case compares hour3 against hour1
+				// and hour2. The hour string must therefore parse as a plain integer such as "09"
+				// or "17".
 				hour3 = Integer.parseInt(hour);
 
 			}
@@ -1453,13 +1478,20 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 					insertResponse = restAdapter.postForClass("page/reservation/add", model, InsertResponse.class);
 
 
-					// Message 4 is sent only when the post returns. An exception leaves
-					// subscribing disabled, because case 7 turned it off.
+					// Message 4 is sent only when the post returns. On an exception subscribing,
+					// which case 7 turned off, is turned on again.
 					Message message= new Message();
 					message.what = 4;
 					handler.sendMessage(message);
 				} catch(Exception e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							face_rl_subscribe.setClickable(true);
+							OtherTools.ShowToast(context, "网络异常，请重试");
+						}
+					});
 				}
 			}
 		}).start();

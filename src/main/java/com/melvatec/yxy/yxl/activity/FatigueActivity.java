@@ -77,12 +77,12 @@ public class FatigueActivity extends Activity implements View.OnClickListener, X
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fatigue);
         context = this;
-        // getNetworkInfo may return null for a network type the device lacks. Both results are
-        // dereferenced without a check.
+        // getNetworkInfo may return null for a network type the device lacks. The mobile result is
+        // checked for null; the wifi result is dereferenced without a check.
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
             OtherTools.ShowToast(context, "请打开网络！");
             // 如果WiFi与移动网络都未连接，请确保WiFi可以使用
         } else {

@@ -67,9 +67,9 @@ public class FavesActivity extends Activity implements View.OnClickListener, XLi
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        // getNetworkInfo may return null on devices without that network type, and neither result
-        // is checked.
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        // getNetworkInfo may return null on devices without a mobile network, and a null result
+        // counts as not connected.
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
             OtherTools.ShowToast(context, "请打开网络！");
             // 如果WiFi与移动网络都未连接，请确保WiFi可以使用
         } else {
@@ -118,8 +118,7 @@ public class FavesActivity extends Activity implements View.OnClickListener, XLi
                 try {
                     searchList = restAdapter.postForClass("page/relax/keep/article/list", tblArticleModel, SearchListResponse.class,
                             TblArticleModel.class);
-                    // A null response throws here and the catch skips the stop message, so the
-                    // load-more footer keeps spinning.
+                    // A null response throws here and is handled in the catch below.
                     final List<TblArticleModel> list = searchList.getList();
                     runOnUiThread(new Runnable() {
                         @Override
@@ -143,13 +142,22 @@ public class FavesActivity extends Activity implements View.OnClickListener, XLi
                             }
                         }
                     });
-                    // Sent only when the request and getList succeed. what 2 stops the load-more
-                    // footer.
+                    // Sent when the request and getList succeed; the catch sends it too. what 2
+                    // stops the load-more footer.
                     Message message = new Message();
                     message.what = 2;
                     hander.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
+                        }
+                    });
+                    hander.sendEmptyMessage(2);
                 }
             }
         }).start();
@@ -175,8 +183,8 @@ public class FavesActivity extends Activity implements View.OnClickListener, XLi
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Reloads with the current pageIndex. After paging, this appends that page again instead
-        // of resetting to page 1.
+        // Reloads from page 1, replacing the list.
+        pageIndex = 1;
         getinit();
     }
 
@@ -201,7 +209,9 @@ public class FavesActivity extends Activity implements View.OnClickListener, XLi
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1://加载数据
-                    pageIndex++;
+                    if (lists != null) {
+                        pageIndex++;
+                    }
                     getinit();
                     break;
                 case 2://加载完成

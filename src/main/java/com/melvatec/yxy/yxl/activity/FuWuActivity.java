@@ -68,7 +68,7 @@ public class FuWuActivity extends Activity implements OnClickListener,
 				.getNetworkInfo(connectivityManager.TYPE_WIFI);
 		NetworkInfo mobNetInfo = connectivityManager
 				.getNetworkInfo(connectivityManager.TYPE_MOBILE);
-		if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+		if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 			OtherTools.ShowToast(context, "请打开网络！");
 		} else {
 			getDate();
@@ -146,9 +146,12 @@ public class FuWuActivity extends Activity implements OnClickListener,
 								}
 							}
 						});
+					} else {
+						undoPage();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					undoPage();
 				}
 				// 通知关闭加载更多
 				Message message = new Message();
@@ -156,6 +159,15 @@ public class FuWuActivity extends Activity implements OnClickListener,
 				handler.sendMessage(message);
 			};
 		}.start();
+	}
+
+	private void undoPage() {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				if (pageIndex > 1)
+					--pageIndex;
+			}
+		});
 	}
 
 	private void binddata() {
@@ -206,8 +218,8 @@ public class FuWuActivity extends Activity implements OnClickListener,
 
 	@Override
 	public void onLoadMore() {
-		// The 500 ms delay runs on the handler, which then bumps pageIndex and fetches, so the
-		// page count changes on the UI thread.
+		// The 500 ms delay runs on the handler, which then bumps pageIndex (once a first page is
+		// loaded) and fetches, so the page count changes on the UI thread.
 		handler.sendEmptyMessageDelayed(1, 500);
 
 	}
@@ -217,7 +229,8 @@ public class FuWuActivity extends Activity implements OnClickListener,
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				++pageIndex;
+				if (null != lists)
+					++pageIndex;
 				getDate();
 				break;
 

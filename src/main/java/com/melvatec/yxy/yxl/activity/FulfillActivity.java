@@ -41,7 +41,7 @@ public class FulfillActivity extends Activity implements OnClickListener {
 				.getNetworkInfo(connectivityManager.TYPE_MOBILE);
 		// With no network the extras are never read, so every field stays null and the confirm
 		// button only finishes this screen.
-		if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+		if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 			OtherTools.ShowToast(context, "请打开网络！");
 		} else {
 			Intent intent = getIntent();

@@ -158,13 +158,13 @@ public class HomeActiviy extends AppCompatActivity implements OnClickListener {
 		imag_information.setOnClickListener(this);
 		//弹窗内容
 		 TextView tv_dialog = (TextView) findViewById(R.id.information_tv_dialog);
-		 // These two NetworkInfo objects are fetched once here. Every tab and button in onClick
-		 // tests these same objects before doing network work.
+		 // These two NetworkInfo objects are fetched here. isOffline fetches them again before
+		 // every network check in onClick.
 		 connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		 wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		 mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         //是否有网络
-		if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+		if (isOffline()) {
 			OtherTools.ShowToast(context, "请打开网络！");
 		}else{
 			// The organisation request needs a user id, so it runs only for a non-empty one.
@@ -316,6 +316,11 @@ public class HomeActiviy extends AppCompatActivity implements OnClickListener {
 			}
 		});
 	}
+	private boolean isOffline() {
+		wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		return (mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected();
+	}
 	//设置用户头像
 	private void setDate() {
 		Thread thread = new Thread() {
@@ -374,7 +379,7 @@ public class HomeActiviy extends AppCompatActivity implements OnClickListener {
 			// login dialog is shown instead.
 			case R.id.base_rl_new://个人发布请求
 
-				if(!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+				if(isOffline()) {
 					OtherTools.ShowToast(context, "请打开网络！");
 				}else {
 					if (userid != null && !userid.toString().trim().equals("")) {
@@ -386,7 +391,7 @@ public class HomeActiviy extends AppCompatActivity implements OnClickListener {
 				}
 				break;
 			case R.id.enterprise_base_rl_login:
-				if(!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+				if(isOffline()) {
 					OtherTools.ShowToast(context, "请打开网络！");
 				}else {
 					if (userid == null||userid.trim().equals("")) {
@@ -398,7 +403,7 @@ public class HomeActiviy extends AppCompatActivity implements OnClickListener {
 				}
 				break;
 			case R.id.enterprise_base_rl_new://机构发布请求
-				if(!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+				if(isOffline()) {
 					OtherTools.ShowToast(context, "请打开网络！");
 				}else {
 					if (userid!=null&&!userid.toString().trim().equals("")) {
@@ -410,7 +415,7 @@ public class HomeActiviy extends AppCompatActivity implements OnClickListener {
 				}
 				break;
 			case R.id.enterprise_banse_new_image://机构发布请求
-				if(!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+				if(isOffline()) {
 					OtherTools.ShowToast(context, "请打开网络！");
 				}else {
 					if (userid!=null&&!userid.toString().trim().equals("")) {
@@ -445,7 +450,7 @@ public class HomeActiviy extends AppCompatActivity implements OnClickListener {
 				my_rl.setClickable(true);
 				break;
 			case R.id.service_rl://服务
-				if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+				if (isOffline()) {
 					OtherTools.ShowToast(context, "请打开网络！");
 				} else {
 					base_rl.setVisibility(View.VISIBLE);
@@ -471,7 +476,7 @@ public class HomeActiviy extends AppCompatActivity implements OnClickListener {
 				}
 				break;
 			case R.id.company_rl://企业页面
-				if(!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+				if(isOffline()) {
 					OtherTools.ShowToast(context, "请打开网络！");
 				}else {
 					enterprise_base_rl.setVisibility(View.VISIBLE);
@@ -495,7 +500,7 @@ public class HomeActiviy extends AppCompatActivity implements OnClickListener {
 				}
 				break;
 			case R.id.my_rl:
-				if(!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+				if(isOffline()) {
 					OtherTools.ShowToast(context, "请打开网络！");
 				}else {
 					// The personal tab keeps base_rl visible but hides its publish and login

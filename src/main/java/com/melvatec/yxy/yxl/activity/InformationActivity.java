@@ -117,7 +117,7 @@ public class InformationActivity extends Activity implements OnClickListener {
 				.getNetworkInfo(connectivityManager.TYPE_MOBILE);
 		// Without a network no listeners are set here, so the pickers and bind button do nothing
 		// apart from the onClick routing for back and the other views.
-		if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+		if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 			OtherTools.ShowToast(context, "请打开网络！");
 		}else{
 			getinit();
@@ -186,6 +186,7 @@ public class InformationActivity extends Activity implements OnClickListener {
 							"user/get/{userId}", ApiResponseModel.class, MstUserModel.class,userid);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 				Message message = new Message();
 				message.what = 3;
@@ -208,6 +209,7 @@ public class InformationActivity extends Activity implements OnClickListener {
 							ChangeInfoBaseResponse.class);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 				Message message = new Message();
 				message.what = 1;
@@ -243,8 +245,7 @@ public class InformationActivity extends Activity implements OnClickListener {
 				String obj = (String) msg.obj;
 				break;
 			case 2:
-				// response2 is null when the bind request threw, since message 2 is sent
-				// regardless.
+				// Message 2 is only sent when the bind request returned a response.
 				if (response2.getResponse().getStatus() == 200) {
 					// The organization id is stored under both the organization-id and id keys.
 					GMZSharedPreference.setOrganizationId(OrganizationId, context);
@@ -272,8 +273,7 @@ public class InformationActivity extends Activity implements OnClickListener {
 				String obj2 = (String) msg.obj;
 				break;
 			case 3:
-				// response3 is null when the profile request threw, since message 3 is sent
-				// anyway.
+				// Message 3 is only sent when the profile request returned a response.
 				if (response3.getResponse().getStatus()==200) {
 					username=response3.getDetail().getUserName();
 					ed_name.setText(username);
@@ -294,10 +294,12 @@ public class InformationActivity extends Activity implements OnClickListener {
 	 * 隐藏键盘
 	 */
 	private void conceal() {
-		// getCurrentFocus() returns null when no view has focus, and getWindowToken then throws.
+		// getCurrentFocus() returns null when no view has focus; then there is no keyboard to hide.
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-				InputMethodManager.HIDE_NOT_ALWAYS);
+		if (getCurrentFocus() != null) {
+			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+					InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 	}
 
 	@Override
@@ -360,6 +362,7 @@ public class InformationActivity extends Activity implements OnClickListener {
 					e.printStackTrace();
 					// This runs on the worker thread and sets the listener from there.
 					bt_bangding.setOnClickListener(InformationActivity.this);
+					return;
 				}
 				Message message = new Message();
 				message.what = 2;

@@ -116,7 +116,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 		// The two NetworkInfo objects are read once here and reused by every onClick check, so
 		// they reflect the state at creation time.
-		if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+		if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 			OtherTools.ShowToast(context, "请打开网络！");
 		} else {
 			edit_code.addTextChangedListener(new TextWatcher() {
@@ -210,14 +210,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.rl_weixin:// 微信登陆
-				if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+				if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 					OtherTools.ShowToast(context, "请打开网络！");
 				} else {
 					WxShareAndLoginUtils.WxLogin();
 				}
 				break;
 			case R.id.rl_Later:// 稍后登陆
-				if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+				if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 					OtherTools.ShowToast(context, "请打开网络！");
 					Intent intent = new Intent(context, HomeActiviy.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -229,14 +229,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				}
 				break;
 			case R.id.login_bt:// 登陆
-				if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+				if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 					OtherTools.ShowToast(context, "请打开网络！");
 				} else {
 					login();
 				}
 				break;
 			case R.id.login_Verify_code:
-				if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+				if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 					OtherTools.ShowToast(context, "请打开网络！");
 				} else {
 					Verify();
@@ -246,7 +246,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				}
 				break;
 			case R.id.login_agree:
-				if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+				if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 					OtherTools.ShowToast(context, "请打开网络！");
 					Intent intent = new Intent(context, AgreementActivity.class);
 					startActivity(intent);
@@ -280,6 +280,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					response1 = restAdapter.postForClass("account/validate/sms/{clientType}", model, LoginResponse.class , "1");
 				} catch (Exception e) {
 					e.printStackTrace();
+					response1 = null;
 				}
 				// The message is sent even if the request threw, so the handler always runs case 3
 				// after a login attempt.
@@ -303,6 +304,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					response = restAdapter.postForClass("/account/verification/code/generate", model, VerificationCodeResponse.class);
 				} catch (Exception e) {
 					e.printStackTrace();
+					response = null;
 				}
 				// Sent whether or not the request succeeded, so case 1 always follows a code
 				// request.
@@ -329,7 +331,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1:
-					if (response.getResponse().getStatus() == 200) {
+					if (response == null) {
+						OtherTools.ShowToast(context, "请打开网络！");
+						bt_code.setOnClickListener(LoginActivity.this);
+					} else if (response.getResponse().getStatus() == 200) {
 						OtherTools.ShowToast(context, "验证码已发送");
 						// 开始倒计时
 						mc = new MyCount(60000, 1000);
@@ -350,7 +355,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					break;
 				case 3:
 					//获取账号的ID
-					if (response1.getResponse().getStatus() != 200) {
+					if (response1 == null) {
+						OtherTools.ShowToast(context, "请打开网络！");
+					} else if (response1.getResponse().getStatus() != 200) {
 						OtherTools.ShowToast(context, response1.getResponse()
 								.getMessage());
 					} else if (edit_number.length() <= 10

@@ -114,7 +114,7 @@ public class MajorTestsActivity extends AppCompatActivity implements View.OnClic
         ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobNetInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
             OtherTools.ShowToast(context, "请打开网络！");
         } else {
             // Questions are fetched only when wifi or mobile data is connected. Offline, list_ques
@@ -173,6 +173,10 @@ public class MajorTestsActivity extends AppCompatActivity implements View.OnClic
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    if (detail == null) {
+                        OtherTools.ShowToast(context, "请打开网络！");
+                        break;
+                    }
                     // Flattens every scale's questions into one list_ques in server order. It also
                     // fills first in parallel, so first.get(i) always describes list_ques.get(i).
                     if (detail.getResponse().getStatus() == 200) {
@@ -376,11 +380,14 @@ public class MajorTestsActivity extends AppCompatActivity implements View.OnClic
             }
         });
         // The previous button moves back one question and rebuilds the option list the same way as
-        // moving forward. At position 0 the button is disabled, which prevents the position from
+        // moving forward. At position 0 a tap is ignored, which prevents the position from
         // going below zero.
         tonbegin_topic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (currentQuestionPosition <= 0) {
+                    return;
+                }
                 currentQuestionPosition--;
                 if (currentQuestionPosition < list_ques.size()) {
                     answerModel.clear();
@@ -540,6 +547,13 @@ public class MajorTestsActivity extends AppCompatActivity implements View.OnClic
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            OtherTools.ShowToast(context, "提交失败，请重试");
+                            tonbegin_next.setOnClickListener(MajorTestsActivity.this);
+                        }
+                    });
                 }
             }
         }.start();
@@ -564,7 +578,7 @@ public class MajorTestsActivity extends AppCompatActivity implements View.OnClic
                 && event.getRepeatCount() == 0) {
 
             OtherTools.showDialog(context, "提示", "确定保存当前记录并退出吗？", handler, "取消", "确定", names);
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

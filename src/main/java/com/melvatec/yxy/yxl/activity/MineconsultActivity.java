@@ -72,8 +72,8 @@ public class MineconsultActivity extends Activity implements View.OnClickListene
         rl_customer.setOnClickListener(this);
         connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        // Connectivity is read once here, so later clicks use the network state from when the
-        // screen was created, not the current one.
+        // Connectivity is read here and read again on each click, so clicks use the current
+        // network state.
         wifiNetInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         mobNetInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
@@ -82,6 +82,9 @@ public class MineconsultActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
+        userid= GMZSharedPreference.getUserId(context);
+        wifiNetInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        mobNetInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
         switch (v.getId()){
 
@@ -89,7 +92,7 @@ public class MineconsultActivity extends Activity implements View.OnClickListene
                 finish();
                 break;
             case R.id.mineconsult_rl_recommend:
-                if(mobNetInfo.isConnected() || wifiNetInfo.isConnected()){
+                if((mobNetInfo!=null && mobNetInfo.isConnected()) || wifiNetInfo.isConnected()){
                     // A null id, or one that is empty after trimming, counts as not logged in and
                     // shows the login prompt instead.
                     if (userid!=null&&!userid.trim().equals("")){
@@ -108,7 +111,7 @@ public class MineconsultActivity extends Activity implements View.OnClickListene
 
                 break;
             case R.id.mineconsult_rl_online:
-                if(mobNetInfo.isConnected() || wifiNetInfo.isConnected()){
+                if((mobNetInfo!=null && mobNetInfo.isConnected()) || wifiNetInfo.isConnected()){
                     if (userid!=null&&!userid.trim().equals("")){
                         Intent intent=new Intent(context,ReservationActivity.class);
                         intent.putExtra("advisory",advisory);

@@ -68,7 +68,7 @@ public class MyBookingsActivity extends Activity implements View.OnClickListener
         ConnectivityManager connManager=(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobNetInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if(mobNetInfo.isConnected() || wifiNetInfo.isConnected()){
+        if((mobNetInfo != null && mobNetInfo.isConnected()) || wifiNetInfo.isConnected()){
             setData();
         }else {
             OtherTools.ShowToast(context,"请打开网络！");
@@ -90,8 +90,8 @@ public class MyBookingsActivity extends Activity implements View.OnClickListener
                 RestAdapter restadapter = new RestAdapter();
 
                 try {
-                    // On an exception nothing is posted to the UI, so message 2 is never sent and
-                    // the load-more indicator is not stopped.
+                    // On an exception the page advance is undone and message 2 is sent so the
+                    // load-more indicator is stopped.
                     SearchListResponse<TblReservationModel> seaech = restadapter.postForClass("page/me/reservation/list",muser, SearchListResponse.class, TblReservationModel.class, new Object[0]);
                     final List<TblReservationModel> list = seaech.getList();
 
@@ -100,7 +100,7 @@ public class MyBookingsActivity extends Activity implements View.OnClickListener
                         @Override
                         public void run() {
                             if (list != null) {
-                                if (pageIndex == 1) {
+                                if (pageIndex == 1 || lists == null) {
                                     lists = list;
                                     binddata();
                                 } else {
@@ -121,6 +121,15 @@ public class MyBookingsActivity extends Activity implements View.OnClickListener
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
+                            handler.sendEmptyMessage(2);
+                        }
+                    });
                 }
 
 
@@ -189,8 +198,8 @@ public class MyBookingsActivity extends Activity implements View.OnClickListener
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Returning to this screen refetches with the current pageIndex, not page 1. If that is 1
-        // the list is replaced; otherwise that page is appended again.
+        // Returning to this screen refetches from page 1 and replaces the list.
+        pageIndex = 1;
         setData();
 
     }

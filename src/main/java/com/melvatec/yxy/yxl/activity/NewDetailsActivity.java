@@ -84,7 +84,7 @@ public class NewDetailsActivity extends Activity implements View.OnClickListener
         ConnectivityManager connManager=(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobNetInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if(mobNetInfo.isConnected() || wifiNetInfo.isConnected()){
+        if((mobNetInfo != null && mobNetInfo.isConnected()) || wifiNetInfo.isConnected()){
 
             // Coming from "我的消息", the extras supply name, content and time and nothing is fetched.
             // Otherwise the message is loaded from the server and marked read.
@@ -114,8 +114,8 @@ public class NewDetailsActivity extends Activity implements View.OnClickListener
 
                 try {
                     // Both background requests post to the handler whether or not the call
-                    // succeeded. The handler then reads the response field, which stays null if
-                    // the request threw.
+                    // succeeded. The response field stays null if the request threw, and the
+                    // handler then does nothing.
                     seaech = restadapter.postForClass("page/message/read/{recipientId}", muser, UpdateResponse.class, RecipientId);
 
                 } catch (Exception e){
@@ -161,7 +161,7 @@ public class NewDetailsActivity extends Activity implements View.OnClickListener
                 case 1:
                     // The title, name and time are only replaced when the server reports status
                     // 200.
-                    if (forClass.getResponse().getStatus() == 200) {
+                    if (forClass != null && forClass.getResponse().getStatus() == 200) {
 
                         title_name.setText("预约详情");
                         // The displayed name comes from the "video_key" extra, not from the
@@ -172,7 +172,7 @@ public class NewDetailsActivity extends Activity implements View.OnClickListener
                     }
                     break;
                 case 6:
-                    if (seaech.getResponse().getStatus()==200) {
+                    if (seaech != null && seaech.getResponse().getStatus()==200) {
                     }
                     break;
             }

@@ -84,32 +84,40 @@ public class NewsActivity extends Activity implements View.OnClickListener,
                     String s6 = (String) msg.obj;
                     reads = "单个标记";
                     adapter.reads = "单个标记";
-                    if (seaech.getResponse().getStatus() == 200) {
+                    if (seaech != null && seaech.getResponse().getStatus() == 200) {
+                        pageSize = pageSize * pageIndex;
+                        pageIndex = 1;
                         setData();
                     }
                     break;
                 case 3://删除
                     String s3 = (String) msg.obj;
-                    if (deleteseaech.getResponse().getStatus() == 200) {
+                    if (deleteseaech != null && deleteseaech.getResponse().getStatus() == 200) {
                         // Remembers which row was deleted so that setData can drop it from lists
                         // when the reloaded page comes back empty or null.
                         inndex = NewsActivity.indexs;
                         inndex_2 = NewsActivity.indexs;
                         OtherTools.ShowToast(context, "删除成功");
+                        pageSize = pageSize * pageIndex;
+                        pageIndex = 1;
                         setData();
                     }
 
                     break;
                 case 4://标记全部已读
                     String s4 = (String) msg.obj;
-                    read = "已读";
-                    adapter.read = "已读";
-                    setData();
-                    OtherTools.ShowToast(context, "全部已读");
+                    if (msg.arg1 == 200) {
+                        read = "已读";
+                        if (adapter != null) {
+                            adapter.read = "已读";
+                        }
+                        setData();
+                        OtherTools.ShowToast(context, "全部已读");
+                    }
                     break;
                 case 5://全部删除
                     String s5 = (String) msg.obj;
-                    if (seaechall.getResponse().getStatus() == 200) {
+                    if (seaechall != null && seaechall.getResponse().getStatus() == 200) {
                         listview.setVisibility(View.GONE);
                         OtherTools.ShowToast(context, "全部删除");
                     }
@@ -170,7 +178,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,
         mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // The "open the network" toast appears only when neither Wi-Fi nor mobile data is
         // connected; one of them is enough to continue.
-        if(!mobNetInfo.isConnected() && !wifiNetInfo.isConnected())
+        if((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected())
         {
             OtherTools.ShowToast(context,"请打开网络！");
         }else{
@@ -263,16 +271,18 @@ public class NewsActivity extends Activity implements View.OnClickListener,
                 MstUserModel model = new MstUserModel();
                 model.setUserId(userid);
                 RestAdapter restadapter = new RestAdapter();
+                int status = 0;
                 try {
                     UpdateResponse seaech = restadapter.postForClass(
                             "page/message/read/mark/all", model,
                             UpdateResponse.class);
-                     seaech.getResponse().getStatus();
+                     status = seaech.getResponse().getStatus();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 Message message = new Message();
                 message.what = 4;
+                message.arg1 = status;
                 handler.sendMessage(message);
             }
         }.start();
@@ -300,9 +310,10 @@ public class NewsActivity extends Activity implements View.OnClickListener,
                                 if (list != null) {
                                     // Page 1 clears and refills lists, and the adapter is created
                                     // the first time only.
-                                    if (pageIndex == 1) {
+                                    if (pageIndex == 1 || adapter == null) {
                                         lists.clear();
                                         lists.addAll(list);
+                                        inndex_2 = -1;
                                         if (adapter != null) {
                                             adapter.notifyDataSetChanged();
                                         } else {
@@ -347,6 +358,9 @@ public class NewsActivity extends Activity implements View.OnClickListener,
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                 }
                 Message message = new Message();
                 // Always sent, success or not, so the load-more footer never stays spinning.

@@ -62,7 +62,7 @@ public class PaymentParticulars extends AppCompatActivity implements View.OnClic
         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
             OtherTools.ShowToast(this, "请打开网络！");
         } else {
             setdate();
@@ -97,18 +97,21 @@ public class PaymentParticulars extends AppCompatActivity implements View.OnClic
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    if (list == null) {
+                        break;
+                    }
                     for (int i = 0; i < list.size(); i++) {
                         rl_zf_particluars.setVisibility(View.VISIBLE);
                         if (list.get(0).getPaymentType() != null && list.get(0).getPaymentType().equals("2")) {
 
-                            particluars2_tv_time2.setText(format4(list.get(1).getCtime()));
+                            particluars2_tv_time2.setText(format4(list.get(0).getCtime()));
                             particluars2_tv_explain2.setText(list.get(0).getOrderTypeName());
                             particluars2_tv_refund2.setText("￥" + list.get(0).getPaymentAmount());
                             zf_particluars2_rl.setVisibility(View.VISIBLE);
-                            if (list.size() != 0) {
+                            if (list.size() > 1) {
                                 zf_particluars_rl.setVisibility(View.VISIBLE);
                                 zf_particluars2_rl.setVisibility(View.VISIBLE);
-                                particluars_tv_time2.setText(format4(list.get(0).getCtime()));
+                                particluars_tv_time2.setText(format4(list.get(1).getCtime()));
                                 particluars_tv_refund2.setText("￥" + list.get(1).getPaymentAmount());
                                 particluars_tv_explain2.setText(list.get(1).getOrderTypeName());
                             }

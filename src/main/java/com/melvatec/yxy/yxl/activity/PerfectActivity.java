@@ -220,15 +220,14 @@ public class PerfectActivity extends Activity implements View.OnClickListener{
         NetworkInfo wifiInfo = manger.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         //判断3g是否打开
         NetworkInfo mobInfo = manger.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        // Both network infos are dereferenced. Without a connection, the option data and date
-        // picker are never set up, so the birthday and education clicks depend on this branch
+        // The mobile network info is null on a device without a mobile radio. Without a connection,
+        // the option data is never fetched, so the education list depends on this branch
         // having run.
-        if (mobInfo.isConnected() || wifiInfo.isConnected()) {  //判断是否连接网络
+        if ((mobInfo != null && mobInfo.isConnected()) || wifiInfo.isConnected()) {  //判断是否连接网络
             initdata();
             initDatePicker();
             // A non-empty sexid means the caller supplied existing profile data. The avatar,
-            // nickname and sex markers are prefilled from the extras. Note that isWo_Man itself
-            // keeps its default until the user taps a sex option.
+            // nickname, sex markers and selected sex are prefilled from the extras.
             if (sexid != null && !sexid.equals("")) {
                 imageLoader.displayImage(imageView, image_head);
                 edit_nickname.setText(nickname);
@@ -237,11 +236,13 @@ public class PerfectActivity extends Activity implements View.OnClickListener{
                     perfect_image_men.setImageResource(R.mipmap.perfect_rl_men_true);
                     perfect_image_women.setImageResource(R.mipmap.perfect_rl_men_false);
                 } else {
+                    isWo_Man = women;
                     perfect_image_men.setImageResource(R.mipmap.perfect_rl_men_false);
                     perfect_image_women.setImageResource(R.mipmap.perfect_rl_men_true);
                 }
             }
         } else {
+            initDatePicker();
             OtherTools.ShowToast(context, "请打开网络!");
         }
     }
@@ -277,7 +278,7 @@ public class PerfectActivity extends Activity implements View.OnClickListener{
                     model.setIsNeedImprove("0");
                     // The adapter is created only when the info request (message 1) arrives.
                     // Education is sent only if the user picked one in the list.
-                    if (adapter.educationid != null) {
+                    if (adapter != null && adapter.educationid != null) {
                         model.setEducation(adapter.educationid);
                     }
                     // An unparsable birthday is logged and skipped, so the update is still sent
@@ -295,10 +296,17 @@ public class PerfectActivity extends Activity implements View.OnClickListener{
                     message.what = 2;
                     handler.sendMessage(message);
                 } catch (Exception e) {
-                    // Any failure, including the network call, is only logged. Message 2 is then
-                    // never sent, so the loading view stays visible and the submit button stays
-                    // unclickable.
+                    // Any failure, including the network call, is logged. Message 2 is then
+                    // never sent, so the loading view is hidden and the submit button is
+                    // re-enabled here.
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            perfect_image.setVisibility(View.GONE);
+                            perfect_bt.setClickable(true);
+                        }
+                    });
                 }
             }
         }).start();
@@ -372,7 +380,9 @@ public class PerfectActivity extends Activity implements View.OnClickListener{
                 listview.setVisibility(View.VISIBLE);
                 perfect_imageview.setVisibility(View.VISIBLE);
                 perfect_ll_marriage.setVisibility(View.GONE);
-                adapter.popup = popup;
+                if (adapter != null) {
+                    adapter.popup = popup;
+                }
                 conceal();
                 break;
             case R.id.perfect_edit_education:
@@ -381,7 +391,9 @@ public class PerfectActivity extends Activity implements View.OnClickListener{
                 listview.setVisibility(View.VISIBLE);
                 perfect_imageview.setVisibility(View.VISIBLE);
                 perfect_ll_marriage.setVisibility(View.GONE);
-                adapter.popup = popup;
+                if (adapter != null) {
+                    adapter.popup = popup;
+                }
                 conceal();
                 break;
             case R.id.perfect_rl_Marriage:
@@ -415,7 +427,7 @@ public class PerfectActivity extends Activity implements View.OnClickListener{
                         // asked to log in again.
                         if (userid != null && !(userid.trim()).equals("")) {
                             // The button is disabled until the update reply is handled, which
-                            // prevents duplicate submissions. It is re-enabled only on status 200.
+                            // prevents duplicate submissions. It is re-enabled when the update finishes.
                             complete();
                             perfect_image.setVisibility(View.VISIBLE);
                             perfect_bt.setClickable(false);
@@ -594,9 +606,11 @@ public class PerfectActivity extends Activity implements View.OnClickListener{
                             startActivity(intent);
                         }
                     } else {
-                        // On any other status the server message is shown and the submit button
-                        // stays disabled.
+                        // On any other status the server message is shown, the loading view is
+                        // hidden and the submit button is re-enabled.
                         OtherTools.ShowToast(context, usermode.getResponse().getMessage());
+                        perfect_image.setVisibility(View.GONE);
+                        perfect_bt.setClickable(true);
                     }
                     break;
             }

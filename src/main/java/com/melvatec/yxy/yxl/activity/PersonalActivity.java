@@ -128,9 +128,8 @@ public class PersonalActivity extends Activity implements android.view.View.OnCl
 						sex=response.getDetail().getUserSexName();
 						phone=response.getDetail().getMobilePhone();
 						personal_ed_phone.setText(response.getDetail().getMobilePhone());
-						// format4 throws if the birthday is null. The later fields in this block
-						// would then not be filled.
-						birthday=format4(response.getDetail().getBirthDay());
+						// A user without a stored birthday gets empty birthday text.
+						birthday=response.getDetail().getBirthDay()==null?"":format4(response.getDetail().getBirthDay());
 						personal_ed_birthday.setText(birthday);
 						// Users without an organization id, null or blank, get the years, duty and
 						// employee-number rows and their dividers hidden. All six views change
@@ -282,9 +281,9 @@ public class PersonalActivity extends Activity implements android.view.View.OnCl
 		ConnectivityManager conM = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifiNetInfo = conM.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo mobNetInfo = conM.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		// getNetworkInfo may return null on devices without that network type. Both results are
-		// dereferenced here.
-		if (!mobNetInfo.isConnected()&&!wifiNetInfo.isConnected()) {
+		// getNetworkInfo may return null on devices without that network type. A null result
+		// counts as not connected.
+		if ((mobNetInfo==null||!mobNetInfo.isConnected())&&(wifiNetInfo==null||!wifiNetInfo.isConnected())) {
 			OtherTools.ShowToast(context,"请打开网络!");
 		}else if(userid.toString().trim()!=null||!userid.equals("")){
 			initDatePicker();

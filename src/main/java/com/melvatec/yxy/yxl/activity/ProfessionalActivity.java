@@ -64,7 +64,7 @@ public class ProfessionalActivity extends AppCompatActivity implements View.OnCl
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+		if ((mobNetInfo == null || !mobNetInfo.isConnected()) && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
 			OtherTools.ShowToast(context, "请打开网络！");
 		} else {
 			setData();
@@ -89,7 +89,7 @@ public class ProfessionalActivity extends AppCompatActivity implements View.OnCl
 							if (search.getResponse().getStatus() == 200) {
 								List<TblUserProfessionModel> list = search.getList();
 								if (list != null) {
-									if (pageIndex == 1) {
+									if (pageIndex == 1 || lists == null) {
 										lists = list;
 										binddata();
 									} else {

@@ -178,6 +178,7 @@ public class ProfessionalParticularsActivity extends AppCompatActivity implement
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    if (detailresponse == null || detailresponse.getDetail() == null) break;
                     if (detailresponse.getDetail().getUserProfession().getCountDownTime() != null) {
                         final long[] time = {detailresponse.getDetail().getUserProfession().getCountDownTime().getTime()};
                         final Handler mHandler = new Handler();
@@ -195,6 +196,15 @@ public class ProfessionalParticularsActivity extends AppCompatActivity implement
                                         particulars_next.setText("开始测评");
                                         particulars_next.setClickable(false);
                                     }
+                                } else if (index > 0) {
+                                    particulars_next.setText("继续测评");
+                                    particulars_complete.setVisibility(View.VISIBLE);
+                                    particulars_complete.setText("已完成" + index + "题");
+                                    particulars_next.setClickable(true);
+                                } else {
+                                    particulars_next.setText("开始测评");
+                                    particulars_complete.setVisibility(View.GONE);
+                                    particulars_next.setClickable(true);
                                 }
                             }
                         };
@@ -252,7 +262,7 @@ public class ProfessionalParticularsActivity extends AppCompatActivity implement
                     break;
                 //添加用户订单
                 case 2:
-                    if (insertResponse.getResponse().getStatus() == 200) {
+                    if (insertResponse != null && insertResponse.getResponse().getStatus() == 200) {
                         if (detailresponse.getDetail().getIsCharge().equals("0")) {
                             Intent intent1 = new Intent(context, MajorTestsActivity.class);
                             intent1.putExtra("professionExaminationId", professionExaminationId);
@@ -311,7 +321,7 @@ public class ProfessionalParticularsActivity extends AppCompatActivity implement
                 break;
             //支付详情
             case R.id.particulars_payment:
-                if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()){
+                if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()){
                     OtherTools.ShowToast(context,"请打开网络!");
                 }else {
                     Intent intent3 = new Intent(context, PaymentParticulars.class);
@@ -322,7 +332,7 @@ public class ProfessionalParticularsActivity extends AppCompatActivity implement
                 break;
             //付费测评，进入支付
             case R.id.particulars_start:
-                if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()){
+                if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()){
                     OtherTools.ShowToast(context,"请打开网络!");
                 }else {
                     if (userProfessionId == null) {
@@ -339,7 +349,7 @@ public class ProfessionalParticularsActivity extends AppCompatActivity implement
                 break;
             //开始/继续测评
             case R.id.particulars_next:
-                if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()){
+                if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()){
                     OtherTools.ShowToast(context,"请打开网络!");
                 }else {
                     if (userProfessionId == null) {

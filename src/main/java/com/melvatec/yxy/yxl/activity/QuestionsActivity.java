@@ -191,6 +191,7 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
                         databaseUtil.Deletes(OrganizationExaminationId, userId);
                     } else {
                         OtherTools.ShowToast(context, updateResponse.getResponse().getMessage());
+                        questions_page_rl.setVisibility(View.GONE);//加载框消失
                         // The next button's listener is restored here because onClick removed it
                         // before submitting, to block double submission.
                         tonbegin_next.setOnClickListener(context);
@@ -207,8 +208,7 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
                     break;
 
                 case 4:
-                    // If the fetch threw an IOException, detail is still null and this line
-                    // throws. Nothing checks for that.
+                    // what=4 is sent only after the fetch returned, so detail is set here.
                     if (detail.getResponse().getStatus() == 200) {
                         list = detail.getDetail().getScales();
 
@@ -259,6 +259,7 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
                     detail = restadapter.getForClass("page/examination/with/question/get/{organizationExaminationId}", DetailResponse.class, TblOrganizationExaminationModel.class, OrganizationExaminationId);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Message message = new Message();
                 message.what = 4;
@@ -517,7 +518,7 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
         demand.setOrganizationExaminationId(detail.getDetail().getOrganizationExaminationId());
         demand.setTime(time);
         //题目总数
-        demand.setContent(list_ques.get(currentQuestionPosition).getQuestionCount() + "");
+        demand.setContent(list_ques.get(currentQuestionPosition - 1).getQuestionCount() + "");
         databaseUtil.Insert(demand);
     }
 
@@ -616,9 +617,9 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
         // 如果按下的是返回键，并且没有重复
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             OtherTools.showDialog(context, "提示", "确定保存当前记录并退出吗？", handler, "取消", "确定", names);
+            return true;
         }
-        // The dialog is shown and the event is still passed on, so the default back handling runs
-        // as well.
+        // Other keys are passed on to the default handling.
         return super.onKeyDown(keyCode, event);
     }
 

@@ -66,7 +66,7 @@ public class RecentActivity extends Activity implements OnClickListener,
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo mobNetInfo = connectivityManager
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+		if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 			OtherTools.ShowToast(context, "请打开网络！");
 		} else {
 			getDate();
@@ -124,12 +124,20 @@ public class RecentActivity extends Activity implements OnClickListener,
 										--pageIndex;
 								}
 							} else {
+								if (pageIndex > 1)
+									--pageIndex;
 								OtherTools.ShowToast(context, search.getResponse().getMessage());
 							}
 						}
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if (pageIndex > 1)
+								--pageIndex;
+						}
+					});
 				}
 				// 通知关闭加载更多
 				Message message = new Message();
@@ -184,7 +192,8 @@ public class RecentActivity extends Activity implements OnClickListener,
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				++pageIndex;
+				if (null != lists)
+					++pageIndex;
 				getDate();
 				break;
 

@@ -66,7 +66,7 @@ public class RecommendationActivity extends Activity implements View.OnClickList
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+		if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 			OtherTools.ShowToast(context, "请打开网络！");
 		} else {
 			setData();
@@ -104,7 +104,7 @@ public class RecommendationActivity extends Activity implements View.OnClickList
 							if (searchList.getResponse().getStatus() == 200) {
 								List<MstCounselorModel> list = searchList.getList();
 								if (list != null) {
-									if (pageIndex == 1) {
+									if (pageIndex == 1 || lists == null) {
 										lists = list;
 										binddata();
 									} else {
@@ -123,6 +123,9 @@ public class RecommendationActivity extends Activity implements View.OnClickList
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (pageIndex > 1) {
+						pageIndex--;
+					}
 				}
 				Message message = new Message();
 				message.what = 2;

@@ -60,7 +60,7 @@ public class RecordActivity extends Activity implements View.OnClickListener, XL
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+		if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 			OtherTools.ShowToast(context, "请打开网络！");
 		} else {
 			setData();
@@ -85,7 +85,7 @@ public class RecordActivity extends Activity implements View.OnClickListener, XL
 							if (search.getResponse().getStatus() == 200) {
 								List<MstPaymentModel> list = search.getList();
 								if (list != null) {
-									if (pageIndex == 1) {
+									if (pageIndex == 1 || lists == null) {
 										lists = list;
 										binddata();
 									} else {
@@ -104,6 +104,14 @@ public class RecordActivity extends Activity implements View.OnClickListener, XL
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if (pageIndex > 1) {
+								pageIndex--;
+							}
+							OtherTools.ShowToast(context, "加载失败，请检查网络！");
+						}
+					});
 				}
 				Message message = new Message();
 				message.what = 2;

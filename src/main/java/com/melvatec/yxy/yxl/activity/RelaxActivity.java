@@ -178,6 +178,14 @@ public class RelaxActivity extends Activity implements View.OnClickListener, XLi
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
+                        }
+                    });
                 }
             }
         }.start();
@@ -292,13 +300,12 @@ public class RelaxActivity extends Activity implements View.OnClickListener, XLi
             // shown.
             if (list.size() <= 10) {
                 list_page.addAll(list);
-            } else if (list.size() >= pageIndex * 10 && pageIndex != 1) {
+            } else if (list.size() > pageIndex * 10 - 10 && pageIndex != 1) {
                 // For page n, items (n - 1) * 10 to n * 10 - 1 are taken. For example, page 3
                 // takes indices 20 to 29.
-                for (int i = pageIndex * 10 - 10; i < pageIndex * 10; i++) {
+                for (int i = pageIndex * 10 - 10; i < Math.min(list.size(), pageIndex * 10); i++) {
                     list_page.add(list.get(i));
                 }
-                list_page.addAll(list_page);
             } else if (pageIndex == 1) {
                 list_page.clear();
                 for (int i = pageIndex * 10 - 10; i < pageIndex * 10; i++) {
@@ -411,7 +418,7 @@ public class RelaxActivity extends Activity implements View.OnClickListener, XLi
                     holder.relax_adapter_classify.setText(list_page.get(position * 2).getCategoryName());
                     holder.relax_adapter_classify_2.setText(list_page.get((position * 2) + 1)
                             .getCategoryName());
-
+                    holder.rl_adapter_2.setVisibility(View.VISIBLE);
                 } else {
                     // With an odd article count, the row at index size / 2 holds only the first
                     // article. For 5 articles, row 2 holds article 4 alone, so the right-hand half
@@ -586,6 +593,9 @@ public class RelaxActivity extends Activity implements View.OnClickListener, XLi
                     // pageIndex, which onLoadMore has already advanced before the request.
                     if (searchListResponse.getResponse().getStatus() == 200) {
                         setData(list, pageIndex);
+                    }
+                    if ((list == null || list.size() == 0) && pageIndex > 1) {
+                        pageIndex--;
                     }
                     break;
             }

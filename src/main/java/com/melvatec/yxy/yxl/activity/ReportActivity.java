@@ -56,7 +56,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
         mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // Only Wi-Fi and mobile are checked; with neither connected the page is never loaded and
         // the WebView stays blank.
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
             OtherTools.ShowToast(context, "请打开网络！");
         } else {
             // The id from the intent goes into the path unchanged; a missing extra would format as
@@ -106,7 +106,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 // The child activity is already started; the value returned here only decides
                 // whether the WebView also follows the link itself.
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
     }

@@ -53,7 +53,7 @@ public class ReportActivity2 extends AppCompatActivity implements View.OnClickLi
         mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // With neither Wi-Fi nor mobile connected, only a toast is shown and the detail page is
         // not loaded.
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
             OtherTools.ShowToast(context, "请打开网络！");
         } else {
             // Same id and domain as the cover page; only the path ends in detail/get.

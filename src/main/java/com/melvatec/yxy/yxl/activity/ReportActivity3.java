@@ -55,7 +55,7 @@ public class ReportActivity3 extends AppCompatActivity implements View.OnClickLi
         mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // With neither network connected, the page is not loaded; onRestart still calls loadUrl
         // later regardless of the network.
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
             OtherTools.ShowToast(context, "请打开网络！");
         } else {
             url = String.format("%s/report/%s/mail/page", RestAdapter.restDomain, UserExaminationId);

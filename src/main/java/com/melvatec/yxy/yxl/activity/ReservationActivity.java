@@ -358,7 +358,7 @@ public class ReservationActivity extends Activity implements View.OnClickListene
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
             OtherTools.ShowToast(context, "请打开网络!");
         } else {
             Consulting();
@@ -382,12 +382,12 @@ public class ReservationActivity extends Activity implements View.OnClickListene
                 try {
                     responses = restadapter.getForClass("page/reservation/base/get/{userId}", ReservationBaseResponse.class, userid);
                     responses.getResponse().getStatus();
+                    Message message = new Message();
+                    message.what = 6;
+                    handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Message message = new Message();
-                message.what = 6;
-                handler.sendMessage(message);
             }
         };
         thread.start();
@@ -527,9 +527,11 @@ public class ReservationActivity extends Activity implements View.OnClickListene
                 bt_else.setBackgroundResource(R.mipmap.reservation_false);
                 bt_children.setTextColor(getResources().getColor(R.color.color39a8e6));
                 bt_children.setBackgroundResource(R.mipmap.reservation_false);
-                adapter.consulting = self_consultId;
+                if (adapter != null) {
+                    adapter.consulting = self_consultId;
+                }
                 List<String> objIds1 = new ArrayList<>();
-                if (responses.getReservationObjects() != null) {
+                if (responses != null && responses.getReservationObjects() != null) {
                     for (TblBusinessDictionaryModel model : responses.getReservationObjects()) {
                         objIds1.add(model.getName());
                     }
@@ -542,7 +544,7 @@ public class ReservationActivity extends Activity implements View.OnClickListene
                         if (isFree != null && isFree.equals("1")) {
                             face_money.setText("0");
                         } else {
-                            if (adapter.money != null) {
+                            if (adapter != null && adapter.money != null) {
                                 int b = Integer.valueOf(adapter.money);
                                 int index = Integer.valueOf(tv_digit.getText().toString());
                                 int aa = b * index;
@@ -571,7 +573,9 @@ public class ReservationActivity extends Activity implements View.OnClickListene
                 bt_else.setBackgroundResource(R.mipmap.reservation_false);
                 bt_children.setTextColor(getResources().getColor(R.color.color39a8e6));
                 bt_children.setBackgroundResource(R.mipmap.reservation_false);
-                adapter.consulting = parents_consultId;
+                if (adapter != null) {
+                    adapter.consulting = parents_consultId;
+                }
                 ed_named.setText("");
                 ed_birthday.setText("");
                 ed_marriage.setText("");
@@ -579,7 +583,7 @@ public class ReservationActivity extends Activity implements View.OnClickListene
                 ed_contacts.setText("");
                 ed_phone.setText("");
                 List<String> objIds2 = new ArrayList<>();
-                if (responses.getReservationObjects() != null) {
+                if (responses != null && responses.getReservationObjects() != null) {
                     for (TblBusinessDictionaryModel model : responses.getReservationObjects()) {
                         objIds2.add(model.getName());
                     }
@@ -602,7 +606,9 @@ public class ReservationActivity extends Activity implements View.OnClickListene
                 bt_else.setBackgroundResource(R.mipmap.reservation_false);
                 bt_children.setTextColor(getResources().getColor(R.color.color39a8e6));
                 bt_children.setBackgroundResource(R.mipmap.reservation_false);
-                adapter.consulting = mate_consultId;
+                if (adapter != null) {
+                    adapter.consulting = mate_consultId;
+                }
                 ed_named.setText("");
                 ed_birthday.setText("");
                 ed_marriage.setText("");
@@ -627,7 +633,9 @@ public class ReservationActivity extends Activity implements View.OnClickListene
                 bt_children.setBackgroundResource(R.mipmap.reservation_true);
                 bt_else.setTextColor(getResources().getColor(R.color.color39a8e6));
                 bt_else.setBackgroundResource(R.mipmap.reservation_false);
-                adapter.consulting = children_consultId;
+                if (adapter != null) {
+                    adapter.consulting = children_consultId;
+                }
                 ed_named.setText("");
                 ed_birthday.setText("");
                 ed_marriage.setText("");
@@ -652,7 +660,9 @@ public class ReservationActivity extends Activity implements View.OnClickListene
                 bt_else.setTextColor(getResources().getColor(R.color.colorffffff));
                 bt_else.setBackgroundResource(R.mipmap.reservation_true);
                 consulting = else_consultId;
-                adapter.consulting = else_consultId;
+                if (adapter != null) {
+                    adapter.consulting = else_consultId;
+                }
                 Others = "他人";
                 isFree = "0";
                 ed_named.setText("");
@@ -661,7 +671,7 @@ public class ReservationActivity extends Activity implements View.OnClickListene
                 ed_contacts.setText("");
                 ed_phone.setText("");
                 ed_phones.setText("");
-                if (adapter.money != null) {
+                if (adapter != null && adapter.money != null) {
                     int b = Integer.valueOf(adapter.money);
                     int index = Integer.valueOf(tv_digit.getText().toString());
                     int aa = b * index;
@@ -677,10 +687,12 @@ public class ReservationActivity extends Activity implements View.OnClickListene
                     resultNum = 1;
                 }
                 tv_digit.setText("" + resultNum);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 int i = 0;
                 Integer rentCount2 = resultNum;
-                if (adapter.money != null) {
+                if (adapter != null && adapter.money != null) {
                     String moneys1 = adapter.money;
                     Integer rentCounts = Integer.valueOf(moneys1);
                     i = rentCount2 * rentCounts;
@@ -693,7 +705,7 @@ public class ReservationActivity extends Activity implements View.OnClickListene
                     break;
                 } else {
                     List<String> objId = new ArrayList<>();
-                    if (responses.getReservationObjects() != null) {
+                    if (responses != null && responses.getReservationObjects() != null) {
                         for (TblBusinessDictionaryModel model : responses.getReservationObjects()) {
                             objId.add(model.getName());
                         }
@@ -725,7 +737,7 @@ public class ReservationActivity extends Activity implements View.OnClickListene
                     resultNum2 = maxNum;
                 }
                 Integer moneyss = resultNum2;
-                if (adapter.money != null) {
+                if (adapter != null && adapter.money != null) {
                     String value = adapter.money;
                     Integer rentCountss = Integer.valueOf(value);
                     Integer muns = moneyss * rentCountss;
@@ -738,7 +750,7 @@ public class ReservationActivity extends Activity implements View.OnClickListene
                     break;
                 } else {
                     List<String> objIds = new ArrayList<>();
-                    if (responses.getReservationObjects() != null) {
+                    if (responses != null && responses.getReservationObjects() != null) {
                         for (TblBusinessDictionaryModel model : responses.getReservationObjects()) {
                             objIds.add(model.getName());
                         }
@@ -765,6 +777,7 @@ public class ReservationActivity extends Activity implements View.OnClickListene
                 }
             case R.id.reservation_tv_timer://预约时间
                 tv_timer.setText(now);
+                hour3 = Integer.parseInt(now.substring(11, 13));
                 customDatePicker2.show(tv_timer.getText().toString());
                 ll_fee.setVisibility(View.GONE);
                 reservation_imageview.setVisibility(View.VISIBLE);
@@ -984,7 +997,13 @@ public class ReservationActivity extends Activity implements View.OnClickListene
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            face_rl_subscribe.setClickable(true);
+                            OtherTools.ShowToast(context, "网络异常，请重试");
+                        }
+                    });
                 }
             }
         });
@@ -1109,7 +1128,7 @@ public class ReservationActivity extends Activity implements View.OnClickListene
                     break;
                 case 3:
                     if (response2.getResponse().getStatus() == 200) {
-                        if (responses.getReservationObjects() != null) {
+                        if (responses != null && responses.getReservationObjects() != null) {
                             isFree = responses.getReservationObjects().get(0).getIsFree();
                         }
                         adapter = new SelectsAdapter(context, response2, organizationId, consulting, tv_digit.getText().toString(), isFree);
@@ -1124,12 +1143,14 @@ public class ReservationActivity extends Activity implements View.OnClickListene
                     if (insertResponse.getResponse().getStatus() == 200) {
                         face_rl_subscribe.setClickable(true);
                         List<String> objIds = new ArrayList<>();
-                        if (responses.getReservationObjects() != null) {
+                        if (responses != null && responses.getReservationObjects() != null) {
                             for (TblBusinessDictionaryModel m : responses.getReservationObjects()) {
                                 objIds.add(m.getName());
                             }
                         }
-                        isFree = responses.getReservationObjects().get(0).getIsFree();
+                        if (responses != null && responses.getReservationObjects() != null && !responses.getReservationObjects().isEmpty()) {
+                            isFree = responses.getReservationObjects().get(0).getIsFree();
+                        }
                         if (isFree != null && !isFree.equals("1") && organizationId != null && !organizationId.trim().equals("") && objIds.contains("本人") && self_consultId.equals(consulting)) {
                             Intent intent = new Intent(context, PaymentActivity.class);
                             intent.putExtra("money", face_money.getText().toString().trim());

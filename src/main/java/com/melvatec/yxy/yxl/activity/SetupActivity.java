@@ -157,7 +157,7 @@ public class SetupActivity extends Activity implements View.OnClickListener {
 		NetworkInfo mobNetInfo = manager
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-		if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+		if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 			OtherTools.ShowToast(context, "请打开网络!");
 		} else {
 
@@ -253,6 +253,9 @@ public class SetupActivity extends Activity implements View.OnClickListener {
 			case 2:
 				// On success the locally stored organization, id and user name are cleared and the
 				// screen switches to the unbound state.
+				if (seaech == null) {
+					break;
+				}
 				if (seaech.getResponse().getStatus() == 200) {
 
 					GMZSharedPreference.setOrganizationId(null, context);
@@ -346,21 +349,21 @@ public class SetupActivity extends Activity implements View.OnClickListener {
 
 		// Compares the server version with the installed one part by part as integers. For
 		// example, server 1.2.10 against app 1.2.9 equals on 1 and 2, then 10 > 9 gives an update,
-		// where a text comparison would not. Both names are split into exactly three dot-separated
-		// parts.
+		// where a text comparison would not. Both names are split on dots; a missing part counts
+		// as 0.
 		case R.id.setup_update:// 更新
 			String httpName = FragmentPageActivity.versionCode;
 			String appName = VersionUtils.getAppVersionName(context);
 
-			String[] httpNames = httpName.split("\\.");
-			String[] appNames = appName.split("\\.");
-			String http_s1 = httpNames[0];
-			String http_s2 = httpNames[1];
-			String http_s3 = httpNames[2];
-			String app_s1 = appNames[0];
-			String app_s2 = appNames[1];
-			String app_s3 = appNames[2];
-			if (httpName != null && httpName != "") {
+			if (httpName != null && !httpName.equals("")) {
+				String[] httpNames = httpName.split("\\.");
+				String[] appNames = appName.split("\\.");
+				String http_s1 = versionPart(httpNames, 0);
+				String http_s2 = versionPart(httpNames, 1);
+				String http_s3 = versionPart(httpNames, 2);
+				String app_s1 = versionPart(appNames, 0);
+				String app_s2 = versionPart(appNames, 1);
+				String app_s3 = versionPart(appNames, 2);
 				// 按主、次、修订号依次比较服务器版本与当前版本
 				if ((Integer.parseInt(http_s1) > Integer.parseInt(app_s1))
 						|| (Integer.parseInt(http_s1) == Integer.parseInt(app_s1)
@@ -421,6 +424,10 @@ public class SetupActivity extends Activity implements View.OnClickListener {
 			break;
 
 		}
+	}
+
+	private static String versionPart(String[] parts, int index) {
+		return index < parts.length ? parts[index] : "0";
 	}
 
 	/**
@@ -485,8 +492,8 @@ public class SetupActivity extends Activity implements View.OnClickListener {
 
 		final File filepath = new File(savePath + File.separator
 				+ "MyDownLoadText" + File.separator + downLoadUrl);
-		if (!filepath.exists()) {
-			filepath.mkdir();
+		if (!filepath.getParentFile().exists()) {
+			filepath.getParentFile().mkdirs();
 		}
 
 		HttpUtils http = new HttpUtils();
@@ -522,7 +529,8 @@ public class SetupActivity extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						progreeDialog.dismiss();
+						OtherTools.ShowToast(context, "下载失败");
 					}
 
 					@Override

@@ -71,7 +71,7 @@ public class SpecialtyResultActivity extends Activity implements View.OnClickLis
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+		if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 			OtherTools.ShowToast(context, "请打开网络!");
 		} else {
 			setDate();
@@ -85,8 +85,8 @@ public class SpecialtyResultActivity extends Activity implements View.OnClickLis
 				try {
 					detailResponse = (DetailResponse<TblUserProfessionModel>) restAdapter.getForClass("page/profession/examination/report/get/{userProfessionId}",
 							DetailResponse.class, TblUserProfessionModel.class, useProfessionId);
-					// If the request fails, reports stays null and detailResponse may be null, yet
-					// message 2 is still sent.
+					// If the request fails, reports stays null and detailResponse may be null; message 2
+					// is still sent and the handler then skips it.
 					reports = detailResponse.getDetail().getReports();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -104,6 +104,9 @@ public class SpecialtyResultActivity extends Activity implements View.OnClickLis
 			switch (msg.what) {
 			case 2:
 				String result = (String) msg.obj;
+				if (detailResponse == null) {
+					break;
+				}
 				// Only status 200 fills the title and list; any other status shows the server
 				// message as a toast.
 				if ( detailResponse.getResponse().getStatus() == 200) {

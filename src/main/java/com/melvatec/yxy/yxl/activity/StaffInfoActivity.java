@@ -146,7 +146,7 @@ public class StaffInfoActivity extends AppCompatActivity implements OnClickListe
 		NetworkInfo mobNetInfo = connectivityManager
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		// 这儿判断有没有网络
-		if (!(mobNetInfo.isConnected()) && !(wifiNetInfo.isConnected())) {
+		if (!(mobNetInfo != null && mobNetInfo.isConnected()) && !(wifiNetInfo.isConnected())) {
 			OtherTools.ShowToast(context, "请打开网络!");
 		} else {
 			show();
@@ -202,8 +202,13 @@ public class StaffInfoActivity extends AppCompatActivity implements OnClickListe
 							TblOrganizationExaminationExtendsModel.class);
 				} catch (Exception e) {
 					e.printStackTrace();
-					// This runs on the worker thread, not the main thread.
-					staff_page_rl.setVisibility(View.GONE);
+					// This runs on the worker thread, so the view change is posted to the main thread.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							staff_page_rl.setVisibility(View.GONE);
+						}
+					});
 				}
 				Message message = new Message();
 				message.what = 2;
@@ -249,6 +254,10 @@ public class StaffInfoActivity extends AppCompatActivity implements OnClickListe
 			switch (msg.what) {
 			case 1:
 				// 得到响应信息
+				if (response == null) {
+					staff_page_rl.setVisibility(View.GONE);
+					break;
+				}
 				if (response.getResponse().getStatus() == 200) {
 					names = (response.getDetail().getUserName());
 					sexs = response.getDetail().getUserSexName();
@@ -269,6 +278,9 @@ public class StaffInfoActivity extends AppCompatActivity implements OnClickListe
 				}
 				break;
 			case 2:
+				if (search == null) {
+					break;
+				}
 				if (search.getResponse().getStatus() == 200) {
 					staff_page_rl.setVisibility(View.GONE);
 					// Each row's value starts equal to its name; getView treats value == name as
@@ -290,6 +302,10 @@ public class StaffInfoActivity extends AppCompatActivity implements OnClickListe
 				}
 				break;
 			case 3:
+				if (search2 == null) {
+					staff_page_rl.setVisibility(View.GONE);
+					break;
+				}
 				setDate();
 				break;
 			case 4:
@@ -507,6 +523,7 @@ public class StaffInfoActivity extends AppCompatActivity implements OnClickListe
 									context, list.get(position).getOptions(),
 									position, list);
 							listview_popup.setAdapter(staffinfopopupAdapter);
+							listview_popup.setSelection(0);
 							// Once any popup has been opened, ones stays false, and later redraws
 							// keep the user's picks instead of restoring stored answers.
 							ones = false;
@@ -515,6 +532,8 @@ public class StaffInfoActivity extends AppCompatActivity implements OnClickListe
 				});
 			} else {
 				listview_popup.setVisibility(View.GONE);
+				holder.adapter_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+				holder.adapter_edit.setFocusableInTouchMode(true);
 				if (list.get(position).getOptions() != null
 						&& list.get(position).getOptions().size() > 0) {
 					holder.adapter_edit.setVisibility(View.GONE);
@@ -1133,9 +1152,6 @@ public class StaffInfoActivity extends AppCompatActivity implements OnClickListe
 			}
 
 			if (list_options.get(position) != null) {
-				// Scrolls to the top on every row bind, including while the user scrolls the
-				// popup.
-				listview_popup.setSelection(0);
 				holder.adapter_tvs.setText(list_options.get(position).getName());
 				holder.adapter_tvs.setOnClickListener(new OnClickListener() {
 					@Override
@@ -1169,8 +1185,8 @@ public class StaffInfoActivity extends AppCompatActivity implements OnClickListe
 	 * iteration order. A row never drawn has no entry.
 	 */
 	private void submment() {
-		// list_tblUser is cleared only when the submit fails; after a success, pressing submit
-		// again appends every entry a second time.
+		// list_tblUser is rebuilt from submitMap on every submit.
+		list_tblUser = new ArrayList<>();
 		for (Entry<String, String> values : submitMap.entrySet()) {
 			TblUserExaminationExtendsModel model = new TblUserExaminationExtendsModel();
 			model.setDictionaryId(values.getKey());

@@ -96,8 +96,7 @@ public class TobeginActivity extends AppCompatActivity implements
             switch (msg.what) {
                 case 1:
 
-                    // If the load failed or returned a non-200 status, tblInteresting is still
-                    // null when this message arrives, and this line throws.
+                    // This message is only sent after a 200 status, so tblInteresting is set here.
                     list = tblInteresting.getQuestions();
 
                     if (currentQuestionPosition[0] >= 1) {
@@ -377,12 +376,11 @@ public class TobeginActivity extends AppCompatActivity implements
                     DetailResponse<TblInterestingTestModel> detail = restadapter.getForClass("page/interesting/test/get/{interestingTestId}", DetailResponse.class, TblInterestingTestModel.class,interestintTestId);
                     if(detail.getResponse().getStatus() == 200){
                         tblInteresting = detail.getDetail();
+                        // Message 1 is sent only when the status is 200.
+                        Message msg = new Message();
+                        msg.what = 1;
+                        handler.sendMessage(msg);
                     }
-                    // Message 1 is sent even when the status is not 200, so the handler sees the
-                    // old or null tblInteresting.
-                    Message msg = new Message();
-                    msg.what = 1;
-                    handler.sendMessage(msg);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -483,12 +481,12 @@ public class TobeginActivity extends AppCompatActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The repeat-count check shows the dialog once per press rather than once per auto-repeat.
-        // The key still goes to super, so the default back action may close the activity while the
-        // dialog is showing.
+        // The back key is consumed here, so only the dialog decides whether the activity closes.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             OtherTools.showDialog(context, "提示", "真的要放弃当前测试吗?",
                     handler, "取消", "确定", name);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -56,10 +56,11 @@ public class FragmentEndAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Views are inflated, looked up and filled only on this branch, when the ListView has no
+		// Views are inflated and looked up only on this branch, when the ListView has no
 		// view to reuse.
+		ViewHolder v;
 		if (convertView == null) {
-			ViewHolder v = new ViewHolder();
+			v = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.fragment_not_adapter, parent, false);
 			v.index = (TextView) convertView.findViewById(R.id.fragment_not_adapter_index);
 			v.size = (TextView) convertView.findViewById(R.id.fragment_not_adapter_size);
@@ -68,7 +69,13 @@ public class FragmentEndAdapter extends BaseAdapter {
 			v.comment = (TextView) convertView.findViewById(R.id.fragment_not_adapter_title);
 			v.itemnumber = (TextView) convertView.findViewById(R.id.fragment_not_adapter_itemnumber);
 			v.enter_tv = (TextView) convertView.findViewById(R.id.fragment_not_adapter_enter_tv);
-			// A null entry leaves the new row as it was inflated. A non-null entry must have a
+			// The holder is stored on the view so a reused view can get its child views back
+			// without another lookup.
+			convertView.setTag(v);
+		} else {
+			v = (ViewHolder) convertView.getTag();
+		}
+			// A null entry leaves the row as it was. A non-null entry must have a
 			// non-null organization examination and examination, or the chained getters throw.
 			if (lists.get(position) != null) {
 				//这里显示最新的测评内容
@@ -86,12 +93,6 @@ public class FragmentEndAdapter extends BaseAdapter {
 				v.itemnumber.setText("共"+lists.get(position).getOrganizationExamination().getExamination().getQuestionCount()+"题");
 
 			}
-			// The holder is stored on the view so a reused view can get its child views back
-			// without another lookup.
-			convertView.setTag(v);
-		} else {
-			ViewHolder v = (ViewHolder) convertView.getTag();
-		}
 		return convertView;
 	}
 

@@ -58,10 +58,10 @@ public class FragmentNotAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Rows are filled only when a view is first inflated; a reused view keeps its current
-		// contents.
+		// Rows are filled every time, whether the view is newly inflated or reused.
+		ViewHolder v;
 		if (convertView == null) {
-			ViewHolder v = new ViewHolder();
+			v = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.fragment_not_adapter, parent, false);
 			v.index = (TextView) convertView.findViewById(R.id.fragment_not_adapter_index);
 			v.size = (TextView) convertView.findViewById(R.id.fragment_not_adapter_size);
@@ -70,12 +70,17 @@ public class FragmentNotAdapter extends BaseAdapter {
 			v.comment = (TextView) convertView.findViewById(R.id.fragment_not_adapter_title);
 			v.itemnumber = (TextView) convertView.findViewById(R.id.fragment_not_adapter_itemnumber);	//题目的表示共几个题目
 			v.enter_tv = (TextView) convertView.findViewById(R.id.fragment_not_adapter_enter_tv);//进入测试
+			v.enter_tv.setTag(v.enter_tv.getText());
+			convertView.setTag(v);
+		} else {
+			v = (ViewHolder) convertView.getTag();
+		}
 			if (lists.get(position) != null) {
 				//这里显示最新的测评内容
 				imageLoader.displayImage(lists.get(position).getOrganizationExamination().getExamination().getThumbnailImageUrl(), v.image);
 				v.title.setText(lists.get(position).getOrganizationExamination().getExamination().getExaminationName());    //心理测评的题目
 				v.comment.setText(lists.get(position).getOrganizationExamination().getExamination().getExaminationDescription());    //心理测评的描述
-				// A database helper is created for every row inflated, to read any saved answers
+				// A database helper is created for every row bound, to read any saved answers
 				// for this examination and user.
 				DatabaseUtil d = new DatabaseUtil(context);	//打开数据库
 				List<QuestionsBean> list = d.queryByname(lists.get(position).getOrganizationExaminationId(),lists.get(position).getUserId());  //查询做了多少题
@@ -106,6 +111,7 @@ public class FragmentNotAdapter extends BaseAdapter {
 					v.enter_tv.setText("继续测试 >>");
 					v.size.setText("/" + lists.get(position).getOrganizationExamination().getExamination().getQuestionCount());    //所有的题目
 				} else {
+					v.enter_tv.setText((CharSequence) v.enter_tv.getTag());
 					v.index.setVisibility(View.GONE);
 					v.size.setVisibility(View.GONE);
 				}
@@ -116,10 +122,6 @@ public class FragmentNotAdapter extends BaseAdapter {
 					v.itemnumber.setText("共0题");
 				}
 			}
-			convertView.setTag(v);
-		} else {
-			ViewHolder v =(ViewHolder) convertView.getTag();
-		}
 		return convertView;
 	}
 

@@ -61,7 +61,7 @@ public class PersonalAdapter extends BaseAdapter {
         }else {
             viewHolder=(ViewHolder) view.getTag();
         }
-        // For a popup value outside the five listed here, the row text is never set, so a recycled
+        // For a popup value outside the six listed here, the row text is never set, so a recycled
         // row keeps its old text.
         if(list!=null){
             // Matching uses ==, which compares references, so the caller has to pass the very same
@@ -75,6 +75,8 @@ public class PersonalAdapter extends BaseAdapter {
             }else if(popup!=null&&popup=="企业工龄"){
                 viewHolder.item.setText(list.get(position).getName());
             }else if(popup!=null&&popup=="企业职务"){
+                viewHolder.item.setText(list.get(position).getName());
+            }else if(popup!=null&&popup=="婚姻"){
                 viewHolder.item.setText(list.get(position).getName());
             }
         }

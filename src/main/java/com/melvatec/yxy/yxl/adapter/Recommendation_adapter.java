@@ -75,10 +75,13 @@ public class Recommendation_adapter extends BaseAdapter {
 		}
         // Null entries are skipped, leaving a recycled row with the previous counselor's values.
         if(lists.get(position)!=null){
-        	// With a null or empty thumbnail URL no image is set, so a recycled row keeps the
-        	// previous counselor's picture.
+        	// With a null or empty thumbnail URL any pending load is cancelled and the layout's
+        	// default image is shown.
         	if (lists.get(position).getThumbnailImageUrl()!=null&&!lists.get(position).getThumbnailImageUrl().equals("")) {
         		imageLoader.displayImage(lists.get(position).getThumbnailImageUrl(), viewHolder.image);
+			} else {
+				imageLoader.cancelDisplayTask(viewHolder.image);
+				viewHolder.image.setImageResource(R.mipmap.img);
 			}
         	viewHolder.name.setText(lists.get(position).getName());
         	// Age is shown followed by the unit suffix; price is prefixed with the currency sign,

@@ -169,13 +169,24 @@ public class RelaxAdapter extends BaseAdapter {
             holder.relax_adapter_time_2.setText("" + list.get(position * 2 + 1).getReadCount());
             holder.relax_adapter_classify.setText(list.get(position * 2).getCategoryName());
             holder.relax_adapter_classify_2.setText(list.get(position * 2 + 1).getCategoryName());
+            holder.rl_adapter_2.setVisibility(View.VISIBLE);
         } else {
             // With an odd count the last row, position == size/2, has only one item. For 7 items
             // that is row 3, which holds only item 6.
             if (position == (list.size()) / 2) {
-                // Only the second slot is hidden here; the first slot of this row is not bound in
-                // this branch, so it keeps the data of the reused view.
+                // Only the second slot is hidden here; the first slot of this row is bound to the
+                // last item.
                 holder.rl_adapter_2.setVisibility(View.GONE);
+                if (list.get(position * 2).getIsKeep().equals("0")) {
+                    holder.relax_adapter_imageview.setImageResource(R.mipmap.faves_item_attention_false);
+                } else if (list.get(position * 2).getIsKeep().equals("1")) {
+                    holder.relax_adapter_imageview.setImageResource(R.mipmap.faves_item_attention_true);
+                }
+                imageLoader.displayImage(list.get(position * 2).getImageUrl(), holder.relax_adapter_image);
+                holder.relax_adapter_music.setText(list.get(position * 2).getArticleTitle());
+                holder.relax_adapter_attention.setText("" + list.get(position * 2).getKeepCount());
+                holder.relax_adapter_time.setText("" + list.get(position * 2).getReadCount());
+                holder.relax_adapter_classify.setText(list.get(position * 2).getCategoryName());
             } else {
                 if (list.get(position * 2).getIsKeep().equals("0")) {
                     holder.relax_adapter_imageview.setImageResource(R.mipmap.faves_item_attention_false);

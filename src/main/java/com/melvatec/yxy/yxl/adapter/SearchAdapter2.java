@@ -56,8 +56,8 @@ public class SearchAdapter2 extends BaseAdapter {
     }
 
     /**
-     * The styling is not reset before binding, so a recycled view keeps its last colours unless
-     * one of the two branches below applies.
+     * The styling is reset to the unselected style before binding, so a recycled view does not
+     * keep its last colours; the branches below then apply.
      */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -78,6 +78,8 @@ public class SearchAdapter2 extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.item.setTextColor(Color.parseColor("#39a8e6"));
+        holder.item.setBackgroundResource(R.mipmap.reservation_false);
         // Reset mode paints every item in the unselected style.
         if (reset != null) {
             if (reset.equals("重置")) {
@@ -87,12 +89,9 @@ public class SearchAdapter2 extends BaseAdapter {
         }
         // The selected style is applied after the reset style, so an id in listSearch wins even in
         // reset mode.
-        if (listNumNull == true) {
-            if (listSearch.contains(select) == true) {
-                holder.item.setTextColor(Color.parseColor("#ffffff"));
-                holder.item.setBackgroundResource(R.mipmap.reservation_true);
-            }
-
+        if (listSearch.contains(select) == true) {
+            holder.item.setTextColor(Color.parseColor("#ffffff"));
+            holder.item.setBackgroundResource(R.mipmap.reservation_true);
         }
         // The list is already dereferenced above, so this check cannot guard anything.
         if (list != null) {

@@ -68,19 +68,16 @@ public class SearchAdapter3 extends BaseAdapter {
         // The id is read before styling so the selected state can be tested against listSearch.
         String select=list.get(position).getBusinessDictionaryId();
         // The reset styling is applied first, so the selected styling below can override it for
-        // chosen ids. A recycled cell that matches neither branch keeps the colors it had before.
-        if(reset!=null&&reset.equals("重置")){
+        // chosen ids. Cells that are not selected always get the reset styling, so recycled cells
+        // do not keep the colors they had before.
+        if(reset!=null&&reset.equals("重置") || !listSearch.contains(select)){
             holder.item.setTextColor(Color.parseColor("#39a8e6"));
             holder.item.setBackgroundResource(R.mipmap.reservation_false);
         }
 
-        // listSearch is only read when listNumNull is true, so it may be null when the flag is
-        // false.
-        if(listNumNull){
-            if(listSearch.contains(select)){
-                holder.item.setTextColor(Color.parseColor("#ffffff"));
-                holder.item.setBackgroundResource(R.mipmap.reservation_true);
-            }
+        if(listSearch.contains(select)){
+            holder.item.setTextColor(Color.parseColor("#ffffff"));
+            holder.item.setBackgroundResource(R.mipmap.reservation_true);
         }
         if (list != null) {
             holder.item.setText(list.get(position).getName());

@@ -71,16 +71,13 @@ public class SearchAdapter4 extends BaseAdapter {
         select=list.get(0).getChildren().get(position).getBusinessDictionaryId();
         // Reset colors go first, so ids already in listSearch are repainted as selected by the
         // next block.
-        if(reset!=null&&reset.equals("重置")){
+        if((reset!=null&&reset.equals("重置"))||!listSearch.contains(select)){
             holder.item.setTextColor(Color.parseColor("#39a8e6"));
             holder.item.setBackgroundResource(R.mipmap.reservation_false);
         }
-        // listSearch is only dereferenced when listNumNull is true.
-        if(listNumNull){
-            if(listSearch.contains(select)){
-                holder.item.setTextColor(Color.parseColor("#ffffff"));
-                holder.item.setBackgroundResource(R.mipmap.reservation_true);
-            }
+        if(listSearch.contains(select)){
+            holder.item.setTextColor(Color.parseColor("#ffffff"));
+            holder.item.setBackgroundResource(R.mipmap.reservation_true);
         }
 
         if (list != null) {

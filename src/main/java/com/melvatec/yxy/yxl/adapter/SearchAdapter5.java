@@ -76,13 +76,12 @@ public class SearchAdapter5 extends BaseAdapter {
             holder.item.setTextColor(Color.parseColor("#39a8e6"));
             holder.item.setBackgroundResource(R.mipmap.reservation_false);
         }
-        // When listNumNull is false, listSearch is never touched and no cell is marked selected
-        // here.
-        if(listNumNull){
-            if(listSearch.contains(select)){
-                holder.item.setTextColor(Color.parseColor("#ffffff"));
-                holder.item.setBackgroundResource(R.mipmap.reservation_true);
-            }
+        if(listSearch.contains(select)){
+            holder.item.setTextColor(Color.parseColor("#ffffff"));
+            holder.item.setBackgroundResource(R.mipmap.reservation_true);
+        } else {
+            holder.item.setTextColor(Color.parseColor("#39a8e6"));
+            holder.item.setBackgroundResource(R.mipmap.reservation_false);
         }
 
         if (list != null) {

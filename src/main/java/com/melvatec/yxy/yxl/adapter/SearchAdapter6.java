@@ -74,12 +74,12 @@ public class SearchAdapter6 extends BaseAdapter {
             holder.item.setTextColor(Color.parseColor("#39a8e6"));
             holder.item.setBackgroundResource(R.mipmap.reservation_false);
         }
-        // listSearch is only consulted when listNumNull is true.
-        if(listNumNull){
-            if(listSearch.contains(select)){
+        if(listSearch.contains(select)){
                 holder.item.setTextColor(Color.parseColor("#ffffff"));
                 holder.item.setBackgroundResource(R.mipmap.reservation_true);
-            }
+        }else{
+            holder.item.setTextColor(Color.parseColor("#39a8e6"));
+            holder.item.setBackgroundResource(R.mipmap.reservation_false);
         }
 
         if (list != null) {

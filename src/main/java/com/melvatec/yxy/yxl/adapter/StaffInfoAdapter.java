@@ -90,9 +90,13 @@ public class StaffInfoAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.staffinfo_adapter, parent, false);
             holder.adapter_tv = (TextView) convertView.findViewById(R.id.staff_info_adapter_tv);
             holder.adapter_edit = (EditText) convertView.findViewById(R.id.staff_info_adapter_edit);
+            holder.inputType = holder.adapter_edit.getInputType();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolders) convertView.getTag();
+        }
+        if (holder.watcher != null) {
+            holder.adapter_edit.removeTextChangedListener(holder.watcher);
         }
         //显示选中的情况//
         if (search2.getList() != null) {
@@ -119,9 +123,9 @@ public class StaffInfoAdapter extends BaseAdapter {
                 }
             }
         }
-        // A new watcher is added on every bind and none is removed. On a recycled view, every
-        // earlier watcher still fires, each writing into the position it was created for.
-        holder.adapter_edit.addTextChangedListener(new TextWatcher() {
+        // The watcher is attached after the row's text is set, and detached again before the
+        // view is bound to another position.
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -138,12 +142,13 @@ public class StaffInfoAdapter extends BaseAdapter {
                 // value in place.
                 if (!s.toString().equals("") && s.toString() != null) {
                     list.get(position).setValue(s.toString());
-                    // Refreshing the list from inside the watcher rebinds rows, and any setText
-                    // during that rebind fires the watchers again.
+                    // Refreshing the list from inside the watcher rebinds rows; watchers are
+                    // detached while a row is bound.
                     notifyDataSetChanged();
                 }
             }
-        });
+        };
+        holder.adapter_edit.setInputType(holder.inputType);
         holder.adapter_tv.setText(list.get(position).getName());
         // The branches below overwrite any text set by the search2 pass above. The name, sex and
         // unit rows take their text from fields that are never assigned here, so they stay null
@@ -210,12 +215,15 @@ public class StaffInfoAdapter extends BaseAdapter {
                 }
             }
         }
+        holder.adapter_edit.addTextChangedListener(holder.watcher);
         return convertView;
     }
 
     class ViewHolders {
         private TextView adapter_tv;
         private EditText adapter_edit;
+        private TextWatcher watcher;
+        private int inputType;
     }
     /**
      * Formats a date as year-month-day, e.g. 2020-03-05.

@@ -90,7 +90,10 @@ public class StaffinfopopupAdapter extends BaseAdapter {
     private void conceal() {
         InputMethodManager inputMethod = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethod.hideSoftInputFromWindow(
-                context.getCurrentFocus().getWindowToken(), 2);
+        View focus = context.getCurrentFocus();
+        if (focus != null) {
+            inputMethod.hideSoftInputFromWindow(
+                    focus.getWindowToken(), 2);
+        }
     }
 }

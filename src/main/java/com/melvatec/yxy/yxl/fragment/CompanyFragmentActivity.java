@@ -73,9 +73,9 @@ public class CompanyFragmentActivity extends Fragment implements View.OnClickLis
             ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            // Either NetworkInfo may be null on devices lacking that network type, which would
-            // throw here.
-            if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+            // Either NetworkInfo may be null on devices lacking that network type; null counts as
+            // not connected.
+            if ((mobNetInfo == null || !mobNetInfo.isConnected()) && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
                 OtherTools.ShowToast(getActivity(), "请打开网络!");
             } else {
                 organizationId = GMZSharedPreference.getOrganizationId(getActivity());
@@ -166,6 +166,10 @@ public class CompanyFragmentActivity extends Fragment implements View.OnClickLis
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A failed load-more asks for the same page next time.
+                    if (pageIndex > 1) {
+                        pageIndex -= 1;
+                    }
                 }
                 // Sent even after an exception so the load-more footer always stops.
                 Message message = new Message();
@@ -206,8 +210,11 @@ public class CompanyFragmentActivity extends Fragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        // Fetches with the current pageIndex each time the fragment resumes.
-        setDate();
+        // Reloads from the first page each time the fragment resumes, once the list exists.
+        if (listview != null) {
+            pageIndex = 1;
+            setDate();
+        }
     }
 
     @Override

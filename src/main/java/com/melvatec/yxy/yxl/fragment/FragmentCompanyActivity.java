@@ -119,7 +119,7 @@ public class FragmentCompanyActivity extends Fragment implements View.OnClickLis
         mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // Network state is captured once here and reused by onClick, so it may be stale when the
         // button is pressed.
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
             OtherTools.ShowToast(getActivity(), "请打开网络!");
         } else {
             if (userid != null && !userid.trim().equals("")) {
@@ -173,7 +173,7 @@ public class FragmentCompanyActivity extends Fragment implements View.OnClickLis
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // If the request threw, searchList is null and case 2 throws on it.
+                // If the request threw, searchList is null and case 2 skips building the tabs.
                 Message message = new Message();
                 message.what = 2;
                 handler.sendMessage(message);
@@ -191,7 +191,7 @@ public class FragmentCompanyActivity extends Fragment implements View.OnClickLis
                 case 2:
                     // Each category becomes a tab title and a child fragment receiving the name
                     // and id as arguments.
-                    if (searchList.getResponse().getStatus() == 200) {
+                    if (searchList != null && searchList.getResponse().getStatus() == 200) {
                         try {
                             // Titles and fragments are appended, not replaced, so a second
                             // delivery would duplicate the tabs.
@@ -262,7 +262,7 @@ public class FragmentCompanyActivity extends Fragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.company_bt_scan:
 //                扫一扫
-                if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+                if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
                     OtherTools.ShowToast(getActivity(), "请打开网络!");
                 } else {
                     if (userid != null && !userid.trim().equals("")) {

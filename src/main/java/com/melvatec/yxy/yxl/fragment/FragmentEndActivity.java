@@ -151,6 +151,15 @@ public class FragmentEndActivity extends Fragment implements View.OnClickListene
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    context.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
+                            handler.sendEmptyMessage(2);
+                        }
+                    });
                 }
             }
         });
@@ -164,18 +173,21 @@ public class FragmentEndActivity extends Fragment implements View.OnClickListene
     }
 
     /**
-     * What 1 moves to the next page and fetches it. What 2 arrives after every successful response
-     * and reads msg.obj, which setDate never sets.
+     * What 1 moves to the next page once page 1 has loaded, and fetches it. What 2 arrives after
+     * every response or failure, stops the load-more footer and reads msg.obj, which setDate never sets.
      */
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    pageIndex++;
+                    if (lists != null) {
+                        pageIndex++;
+                    }
                     setDate();
                     break;
                 case 2:
+                    listview.stopLoadMore();
                     String str = (String) msg.obj;
                     break;
 

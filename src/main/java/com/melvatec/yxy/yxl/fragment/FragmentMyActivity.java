@@ -420,11 +420,12 @@ public class FragmentMyActivity extends Fragment implements View.OnClickListener
 
     /**
      * Reloads the profile each time the page returns, so edits made on the opened screens show up.
-     * It uses the userid read at view creation, not a fresh read.
+     * It reads the userid afresh so a login or logout made elsewhere is picked up.
      */
     @Override
     public void onResume() {
         super.onResume();
+        userid = GMZSharedPreference.getUserId(context);
         if (userid != null && !userid.equals("")) {
             setDate();
         }

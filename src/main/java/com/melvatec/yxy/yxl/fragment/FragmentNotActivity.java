@@ -63,7 +63,7 @@ public class FragmentNotActivity extends Fragment implements View.OnClickListene
         NetworkInfo mobDataInfo = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // Nothing loads and no item listener is set when neither Wi-Fi nor mobile data is
         // connected; only a toast is shown.
-        if (mobDataInfo.isConnected() || wifiDataInfo.isConnected()) {
+        if ((mobDataInfo != null && mobDataInfo.isConnected()) || wifiDataInfo.isConnected()) {
             setDate();
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -89,9 +89,11 @@ public class FragmentNotActivity extends Fragment implements View.OnClickListene
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    // Moves to the next page before fetching; setDate steps back if that page
-                    // comes back null.
-                    pageIndex++;
+                    // Moves to the next page before fetching once a first page is shown; setDate
+                    // steps back if that page comes back null.
+                    if (lists != null) {
+                        pageIndex++;
+                    }
                     setDate();
                     break;
                 case 2:
@@ -104,8 +106,8 @@ public class FragmentNotActivity extends Fragment implements View.OnClickListene
         }
     };
     /**
-     * Runs the request off the UI thread and applies the result on it. An exception skips the
-     * message 2 post, so the load-more spinner keeps running.
+     * Runs the request off the UI thread and applies the result on it. An exception steps the
+     * page back and still posts message 2, so the load-more spinner stops.
      */
     private void setDate() {
         new Thread(new Runnable() {
@@ -152,6 +154,15 @@ public class FragmentNotActivity extends Fragment implements View.OnClickListene
                     });
                 }catch (Exception e){
                     e.printStackTrace();
+                    context.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
+                            handler.sendEmptyMessage(2);
+                        }
+                    });
                 }
             }
         }).start();

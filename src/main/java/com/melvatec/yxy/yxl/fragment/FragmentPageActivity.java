@@ -117,7 +117,7 @@ public class FragmentPageActivity extends Fragment implements View.OnClickListen
 
                     // response stays null if the worker's request threw, but message 2 is still
                     // sent in that case.
-                    if (response.getResponse().getStatus() == 200) {
+                    if (response != null && response.getResponse().getStatus() == 200) {
                         reservationCount = response.getReservationCount();
                         unreadMessageCountresponse = response.getUnreadMessageCount();
                         serviceMessageCount = response.getServiceMessageCount();
@@ -140,6 +140,9 @@ public class FragmentPageActivity extends Fragment implements View.OnClickListen
                     break;
 
                 case 3:
+                    if (detailresponse == null) {
+                        break;
+                    }
                     if (detailresponse.getResponse().getStatus() == 200) {
 
                         // The version detail is treated as a string map. A missing "versionCode"
@@ -242,7 +245,7 @@ public class FragmentPageActivity extends Fragment implements View.OnClickListen
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
             OtherTools.ShowToast(getActivity(), "请打开网络!");
             fragment_pages_ll.setVisibility(View.VISIBLE);
             listview_page.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ public class FragmentServiceActivity extends Fragment implements View.OnClickLis
         ConnectivityManager cwjManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiDataInfo = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobDataInfo = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (mobDataInfo.isConnected() || wifiDataInfo.isConnected()) {
+        if ((mobDataInfo != null && mobDataInfo.isConnected()) || wifiDataInfo.isConnected()) {
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -128,6 +128,15 @@ public class FragmentServiceActivity extends Fragment implements View.OnClickLis
                         hander.sendMessage(message);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        hander.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (pageIndex>1){
+                                    pageIndex--;
+                                }
+                                listview.stopLoadMore();
+                            }
+                        });
                     }
                 }
             }).start();
@@ -175,7 +184,9 @@ public class FragmentServiceActivity extends Fragment implements View.OnClickLis
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 1:
-                    pageIndex++;
+                    if (lists!=null){
+                        pageIndex++;
+                    }
                     // Loads the next page by re-running the whole setup, not a dedicated fetch
                     // method.
                     getinit(view);

@@ -86,7 +86,7 @@ public class JournalFragmentActivity extends Fragment implements View.OnClickLis
         ConnectivityManager cwjManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiDataInfo = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobDataInfo = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (mobDataInfo.isConnected() || wifiDataInfo.isConnected()) {
+        if ((mobDataInfo != null && mobDataInfo.isConnected()) || wifiDataInfo.isConnected()) {
             setDate();
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -121,7 +121,9 @@ public class JournalFragmentActivity extends Fragment implements View.OnClickLis
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 1:
-                    pageIndex++;
+                    if (searchlists != null) {
+                        pageIndex++;
+                    }
                  setDate();
                     break;
                 case 2:
@@ -174,6 +176,14 @@ public class JournalFragmentActivity extends Fragment implements View.OnClickLis
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hander.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
+                        }
+                    });
                 }
                 // Outside the try, so the spinner stops even when the request or parsing fails.
                 Message message = new Message();

@@ -98,7 +98,7 @@ public class PsychologicalFragmentActivity extends Fragment implements View.OnCl
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
             OtherTools.ShowToast(getActivity(),"请打开网络!");
         }else{
             // This UUID test selects the profession-examination branch. The same literal is
@@ -182,10 +182,10 @@ public class PsychologicalFragmentActivity extends Fragment implements View.OnCl
                         public void run() {
                             if(searchListResponse.getResponse().getStatus()==HttpURLConnection.HTTP_OK){
                                 if(list!=null){
-                                    // Page 1 replaces the list and builds a new adapter. Later
-                                    // pages append to the existing list and only notify, which
-                                    // needs adapter2 from an earlier page-1 bind.
-                                    if(pageIndex==1){
+                                    // Page 1, or any page while no list is bound yet, replaces
+                                    // the list and builds a new adapter. Later pages append to
+                                    // the existing list and only notify.
+                                    if(pageIndex==1||list_response==null){
                                         list_response=list;
                                         binddata2();
                                     }else{
@@ -234,10 +234,11 @@ public class PsychologicalFragmentActivity extends Fragment implements View.OnCl
                                 List<TblUserTestModel> plist=search.getList();
                                 //首先判断是否null(没有对应的数据)
                                 if(plist!=null){
-                                    // Page 1 rebinds the adapter, and later pages append to list.
+                                    // Page 1, or any page while no list is bound yet, rebinds the
+                                    // adapter, and later pages append to list.
                                     // On failure or an empty page, pageIndex is rolled back the
                                     // same way as in setinit.
-                                    if(pageIndex==1){
+                                    if(pageIndex==1||list==null){
                                         list=plist;
                                         binddata();
                                     }else{
@@ -272,10 +273,11 @@ public class PsychologicalFragmentActivity extends Fragment implements View.OnCl
         if(requestCode==1){//专业列表返回值
             if (CategoryId != null && CategoryId.equals("6701f590-4ff6-11e7-828c-d017c2d0c0b8")){
                 // If the child returned data, only a redraw is done. If it returned nothing,
-                // pageIndex is left as it is and that page is re-fetched.
+                // the list is reloaded from page 1.
                 if(data!=null){
                     adapter2.notifyDataSetChanged();
                 }else{
+                    pageIndex=1;
                     setinit();
                 }
             }
@@ -283,6 +285,7 @@ public class PsychologicalFragmentActivity extends Fragment implements View.OnCl
             if(data!=null) {
                 adapter.notifyDataSetChanged();
             }else{
+                pageIndex=1;
                 setDate();
             }
         }

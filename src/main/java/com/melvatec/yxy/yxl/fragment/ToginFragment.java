@@ -70,7 +70,7 @@ public class ToginFragment extends Fragment {
         NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // If both networks are down, nothing is fetched and the counters keep their layout text.
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
             OtherTools.ShowToast(getActivity(),"请打开网络!");
         }else{
             setDate();
@@ -86,7 +86,7 @@ public class ToginFragment extends Fragment {
                     final DetailResponse<TblInterestingTestModel> detail=restadapter.getForClass("page/interesting/test/get/{interestingTestId}",DetailResponse.class,TblInterestingTestModel.class,interestintTestId);
                     
                     // On a non-200 status, tblInteresting stays null but what 2 is still sent.
-                    // show() then dereferences null on the UI thread.
+                    // show() then returns without changing the counters.
                     if(detail.getResponse().getStatus()== HttpURLConnection.HTTP_OK){
                         tblInteresting= detail.getDetail();
                         
@@ -120,6 +120,9 @@ public class ToginFragment extends Fragment {
     };
 
     private void show(){
+        if (tblInteresting == null) {
+            return;
+        }
         // Each pass overwrites the previous text, so the final text is count minus one. Example:
         // with 10 questions it shows "9", and with 0 questions the text stays unchanged.
         for ( int i=0;i<tblInteresting.getQuestionCount();i++){

@@ -51,7 +51,7 @@ public class PurchaseActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.purchase_major:
-                if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()){
+                if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()){
                     OtherTools.ShowToast(context,"请打开网络!");
                 }else {
                     Intent intent = new Intent(context,ProfessionalActivity.class);
@@ -60,7 +60,7 @@ public class PurchaseActivity extends AppCompatActivity implements View.OnClickL
                 }
                 break;
             case R.id.purchase_start:
-                if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()){
+                if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()){
                     OtherTools.ShowToast(context,"请打开网络!");
                 }else {
                     Intent intent2 = new Intent(context, MajorTestsActivity.class);

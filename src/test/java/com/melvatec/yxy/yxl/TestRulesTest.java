@@ -3,6 +3,7 @@ package com.melvatec.yxy.yxl;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -32,6 +33,7 @@ import static com.melvatec.yxy.yxl.TestJobsTest.row;
 import static com.melvatec.yxy.yxl.TestJobsTest.tap;
 import static com.melvatec.yxy.yxl.TestJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -116,6 +118,22 @@ public class TestRulesTest extends AppTest {
         Activity result = awaitNext(quiz);
         ListView reports = awaitList(result, R.id.specialty_listview);
         assertEquals("工作方式：协作灵活型", text(row(reports, 0), R.id.spacer_result));
+    }
+
+    /** On a test's first question, 上一题 stays there and the back key only asks; 取消 keeps the test open. */
+    @Test
+    public void firstQuestionKeepsThePreviousButtonAndBackKeyInTheTest() {
+        Activity particulars = professionTest(open(PsychologicalActyivity.class, new Intent()), 0);
+        awaitText(particulars, R.id.particulars_next, "开始测评");
+        particulars.findViewById(R.id.particulars_next).performClick();
+        Activity quiz = awaitNext(particulars);
+        awaitText(quiz, R.id.questions_issue, "你更喜欢独立完成工作还是与人合作？");
+        tap(quiz, R.id.tonbegin_topic);
+        assertEquals("1/", text(quiz, R.id.questions_Items));
+        quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertFalse(quiz.isFinishing());
     }
 
     /** Takes the two-question fun test with the answers in those rows; the score and text its result shows. */

@@ -3,8 +3,12 @@ package com.melvatec.yxy.yxl;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import backend.Backend;
 import backend.PayApi;
@@ -37,6 +42,7 @@ import backend.PayApi;
 import java.text.SimpleDateFormat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -385,5 +391,56 @@ public class BookingJobsTest extends AppTest {
                 .putExtra("_mmessage_content", content)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0, "com.tencent.mm"));
+    }
+
+    /** A filter cell drawn again shows its own entry's state; 预约 on a profile opened offline opens nothing. */
+    @Test
+    public void j37ReusedFilterCellAndOfflineProfile() {
+        Activity home = logIn(ZHANG);
+        home.findViewById(R.id.page_expert_rl).performClick();
+        Activity counselors = next(home);
+        ListView list = counselors.findViewById(R.id.listview_recommendation);
+        await("the counselors", () -> rows(list) == 3);
+        counselors.findViewById(R.id.title_image).performClick();
+        Activity filter = next(counselors);
+        GridView ways = filter.findViewById(R.id.search_gv_consuling);
+        await("the filters", () -> ways.getAdapter() != null);
+        View cell = ways.getAdapter().getView(2, null, ways);
+        cell.findViewById(R.id.search_adapter_item).performClick();
+        assertEquals(Color.parseColor("#39a8e6"), ((TextView) ways.getAdapter().getView(0, cell, ways)
+                .findViewById(R.id.search_adapter_item)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((TextView) ways.getAdapter().getView(2, cell, ways)
+                .findViewById(R.id.search_adapter_item)).getCurrentTextColor());
+
+        mobileData(counselors, false);
+        tap(list, 1);
+        Activity profile = next(counselors);
+        profile.findViewById(R.id.expert_rl_subscribe).performClick();
+        assertNull(nextScreen(profile));
+    }
+
+    /** 全部已读 on a message list opened offline, once the network is back, loads the list all read. */
+    @Test
+    public void j43MarkAllReadBeforeListLoaded() {
+        Activity home = logIn(ZHANG);
+        home.findViewById(R.id.my_rl).performClick();
+        ShadowLooper.idleMainLooper();
+        mobileData(home, false);
+        home.findViewById(R.id.mine_ll_news).performClick();
+        Activity news = next(home);
+        assertEquals("请打开网络！", lastToast());
+        mobileData(home, true);
+        news.findViewById(R.id.title_image).performClick();
+        news.findViewById(R.id.new_rl_read).performClick();
+        ListView list = news.findViewById(R.id.listview_news);
+        await("all read", () -> "全部已读".equals(lastToast()) && rows(list) == 3);
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.news_image).getVisibility());
+    }
+
+    /** Turns the device's mobile data, its only network here, on or off. */
+    static void mobileData(Activity screen, boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(on
+                ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, on));
     }
 }

@@ -100,7 +100,7 @@ public class PaymentActivity extends Activity implements View.OnClickListener {
         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected() ) {
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected() ) {
             OtherTools.ShowToast(context, "无网络!");
         } else {
             setData();
@@ -168,6 +168,9 @@ public class PaymentActivity extends Activity implements View.OnClickListener {
             super.handleMessage(msg);
              switch (msg.what){
                  case 4:
+                     if (alpay2 == null) {
+                         break;
+                     }
                      if (alpay2.getResponse().getStatus() == 200) {
                          HashMap<String, Object> detail = (HashMap<String, Object>) alpay2.getDetail();
                          alpay2_param = (Map<String, String>) alpay2.getDetail();
@@ -235,6 +238,9 @@ public class PaymentActivity extends Activity implements View.OnClickListener {
                      }
                      break;
                  case 3:
+                     if (response == null) {
+                         break;
+                     }
                      if (response.getResponse().getStatus()==200){
                          Map<String,Object>detail= (HashMap<String, Object>) response.getDetail();
                          param= (Map<String, String>) detail.get("param");
@@ -311,7 +317,7 @@ public class PaymentActivity extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.payment_button://立即支付
-                if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected() ) {
+                if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected() ) {
                     OtherTools.ShowToast(context,"无网络!");
                     } else {
                 if (payment != null && payment.equals("微信")) {

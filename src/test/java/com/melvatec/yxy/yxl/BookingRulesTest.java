@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melvatec.yxy.yxl.activity.AbrogateActivity;
 import com.melvatec.yxy.yxl.activity.BookingDetails;
@@ -16,6 +17,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -110,6 +112,37 @@ public class BookingRulesTest extends AppTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(3, backend.table("reservations").size());
         assertEquals("待付款", Backend.text(backend.find("reservations", "reservationId", "reservation-zhang-2"), "statusName"));
+    }
+
+    /** Back from payment, 去支付 pays the booking made, of the way the form showed chosen; there is no second one. */
+    @Test
+    public void bookingBackFromPaymentIsPaidNotMadeAgain() {
+        logIn(ZHANG);
+        Activity form = bookingForm("counselor-wang", "张明");
+        Activity first = book(form);
+        first.findViewById(R.id.back).performClick();
+        shadowOf(form).receiveResult(first.getIntent(), shadowOf(first).getResultCode(), shadowOf(first).getResultIntent());
+        assertEquals("去支付", text(form, R.id.face_tv_subscribe));
+        form.findViewById(R.id.face_rl_subscribe).performClick();
+        Activity pay = next(form);
+        assertEquals(4, backend.table("reservations").size());
+        assertEquals(first.getIntent().getStringExtra("reservationId"), pay.getIntent().getStringExtra("reservationId"));
+        assertEquals("面对面咨询", Backend.text(newest("user-zhang"), "reservationTypeName"));
+    }
+
+    /** The time a tap on the field fills in, the picker then closed, is checked as a picked one. */
+    @Test
+    public void timeFilledInByTheTapIsChecked() {
+        logIn(ZHANG);
+        Activity form = bookingForm("counselor-wang", "张明");
+        TextView timer = form.findViewById(R.id.face_tv_timer);
+        shadowOf(form).setCurrentFocus(timer);
+        timer.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.finder_cancel).performClick();
+        ((EditText) form.findViewById(R.id.face_ed_substance)).setText("工作压力大，睡眠不好。");
+        form.findViewById(R.id.face_rl_subscribe).performClick();
+        int hour = Integer.parseInt(timer.getText().toString().substring(11, 13));
+        assertEquals(hour >= 9 && hour < 18, ShadowAlertDialog.getLatestAlertDialog() != null);
     }
 
     /** The booking form for a counselor, opened as his profile opens it, with the user's details filled in. */

@@ -122,7 +122,7 @@ public class AssessmentActivity extends Activity implements View.OnClickListener
 		NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);  
 		// The request is made only when Wi-Fi or mobile reports connected. Otherwise the overlay
 		// stays visible and only a toast is shown.
-		if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+		if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 			OtherTools.ShowToast(context, "请打开网络！");
 		}else{
 			setDate();
@@ -150,7 +150,6 @@ public class AssessmentActivity extends Activity implements View.OnClickListener
 					detail= restadapter.getForClass("page/examination/with/question/get/{organizationExaminationId}",DetailResponse.class, TblOrganizationExaminationModel.class,OrganizationExaminationId);
 				} catch (Exception e) {
 					e.printStackTrace();
-					assessment_page_rl.setVisibility(View.GONE);
 				}
 	        	//线程结束
 	        	Message message = new Message();
@@ -190,6 +189,11 @@ public class AssessmentActivity extends Activity implements View.OnClickListener
 		// Message 2 is the only code posted by setDate.
 		switch (msg.what) {
 			case 2:
+				// detail is null when the request threw; the overlay is hidden and nothing is filled.
+				if (detail == null) {
+					assessment_page_rl.setVisibility(View.GONE);
+					break;
+				}
 				// Only a 200 status hides the overlay and fills the page. Any other status shows
 				// the server message and leaves the overlay up.
 				if(detail.getResponse().getStatus()== 200){

@@ -4,10 +4,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melvatec.yxy.yxl.activity.AppraisalActivity;
 import com.melvatec.yxy.yxl.activity.InformationActivity;
+import com.melvatec.yxy.yxl.activity.StaffInfoActivity;
 import com.melvatec.yxy.yxl.db.DatabaseUtil;
 import com.melvatec.yxy.yxl.utlies.GMZSharedPreference;
 
@@ -16,8 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
+
 import static com.melvatec.yxy.yxl.EnterpriseJobsTest.answer;
+import static com.melvatec.yxy.yxl.EnterpriseJobsTest.pick;
 import static com.melvatec.yxy.yxl.EnterpriseJobsTest.rows;
+import static com.melvatec.yxy.yxl.EnterpriseJobsTest.rowsOf;
 import static com.melvatec.yxy.yxl.EnterpriseJobsTest.submit;
 import static com.melvatec.yxy.yxl.EnterpriseJobsTest.text;
 import static com.melvatec.yxy.yxl.EnterpriseJobsTest.type;
@@ -72,6 +81,37 @@ public class EnterpriseRulesTest extends AppTest {
         assertNull(nextScreen(info));
         assertEquals("", GMZSharedPreference.getOrganizationId(info));
         assertTrue(backend.find("users", "userId", "user-zhang").get("organizationId").isNull());
+    }
+
+    @Test
+    public void aPickerOpensBeforeAnyFieldHasTheFocus() {
+        GMZSharedPreference.setUserId("user-zhang", app);
+        Activity info = open(InformationActivity.class, new Intent().putExtra("OrganizationId", "org-chenguang")
+                .putExtra("OrganizationName", "晨光医药").putExtra("serviceIntroduce", "").putExtra("serviceContent", ""));
+        await("the name filled in", () -> text(info, R.id.information_ed_name).equals("张明"));
+        pick(info, R.id.information_ed_post, "3年以上");
+        assertEquals("3年以上", text(info, R.id.information_ed_post));
+    }
+
+    @Test
+    public void loadingMoreFinishedExaminationsStopsItsFooter() {
+        GMZSharedPreference.setUserId("user-li", app);
+        Activity appraisal = open(AppraisalActivity.class, new Intent());
+        appraisal.findViewById(R.id.yice_rl).performClick();
+        ListView done = rowsOf(() -> appraisal.findViewById(R.id.listview_end), "职场幸福感测评");
+        TextView more = (TextView) ((ViewGroup) done.getChildAt(done.getChildCount() - 1)).getChildAt(0);
+        more.performClick();
+        assertEquals("正在加载...", more.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await("the footer back", () -> more.getText().toString().equals("点击加载更多"));
+    }
+
+    @Test
+    public void theStaffFormStopsLoadingWhenTheNetworkDrops() {
+        GMZSharedPreference.setUserId("user-li", app);
+        backend.stop();
+        Activity staff = open(StaffInfoActivity.class, new Intent().putExtra("OrganizationExaminationId", "oe-xinghe-wellbeing"));
+        await("the loading overlay gone", () -> staff.findViewById(R.id.staff_page_rl).getVisibility() == View.GONE);
     }
 
     // ------------------------------------------------------------------ helpers

@@ -79,7 +79,7 @@ public class ShareMineActivity extends Activity implements
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		// Both WiFi and mobile must be down for the toast; if either is connected the flow
 		// continues. Nothing is loaded when offline.
-		if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+		if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 			OtherTools.ShowToast(context, "请打开网络!");
 		} else {
 			// A null, empty or whitespace-only user id counts as not logged in; the dialog is
@@ -128,7 +128,11 @@ public class ShareMineActivity extends Activity implements
 			switch (msg.what) {
 			case 1:
 				// Fills url, tile, imageurl and description from the response; the share buttons
-				// read these fields, so sharing before this message arrives passes nulls.
+				// read these fields, so sharing before this message arrives passes nulls. If the
+				// request failed and detail2 is null, nothing is loaded.
+				if (detail2 == null) {
+					break;
+				}
 				url = detail2.getDetail().getH5Url();
 				tile = detail2.getDetail().getArticleTitle();
 				imageurl = detail2.getDetail().getThumbnailImageUrl();

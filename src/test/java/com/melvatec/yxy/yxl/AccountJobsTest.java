@@ -32,6 +32,7 @@ import com.melvatec.yxy.yxl.activity.HomeActiviy;
 import com.melvatec.yxy.yxl.activity.LoginActivity;
 import com.melvatec.yxy.yxl.activity.PerfectActivity;
 import com.melvatec.yxy.yxl.activity.PersonalActivity;
+import com.melvatec.yxy.yxl.adapter.RestAdapter;
 import com.melvatec.yxy.yxl.fragment.FragmentPageActivity;
 import com.melvatec.yxy.yxl.utlies.GMZSharedPreference;
 import com.melvatec.yxy.yxl.views.CommomDialog;
@@ -317,6 +318,29 @@ public class AccountJobsTest extends AppTest {
         ((EditText) again.findViewById(R.id.login_edit_number)).setText("23800000001");
         clickForToast(again, R.id.login_Verify_code, "请输入正确的手机号");
         assertNull(nextScreen(again));
+    }
+
+    /** A code request that can't reach the server leaves the login screen up, says so, and can be asked again. */
+    @Test
+    public void loginSurvivesAFailedCodeRequest() {
+        Activity login = startApp();
+        new RestAdapter().setRestDomain("http://127.0.0.1:1/");
+        ((EditText) login.findViewById(R.id.login_edit_number)).setText("13800000001");
+        clickForToast(login, R.id.login_Verify_code, "请打开网络！");
+        new RestAdapter().setRestDomain(backend.url());
+        clickForToast(login, R.id.login_Verify_code, "验证码已发送");
+    }
+
+    /** A user with no stored birthday opens 个人信息: the profile shows, with the birthday left empty. */
+    @Test
+    public void personalInfoShowsAUserWithoutBirthday() {
+        row("users", "userId", "mobilePhone", "13900000012", "userNickname", "阿杰", "isNeedImprove", "0");
+        Activity home = logIn("13900000012");
+        home.findViewById(R.id.base_rl_login).performClick();
+        Activity personal = next(home);
+        TextView phone = personal.findViewById(R.id.personal_ed_phone);
+        await("the profile", () -> phone.getText().toString().equals("13900000012"));
+        assertEquals("", ((TextView) personal.findViewById(R.id.personal_ed_birthday)).getText().toString());
     }
 
     /**

@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.melvatec.yxy.yxl.activity.EnshrineActivity;
+import com.melvatec.yxy.yxl.adapter.RestAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -12,6 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static com.melvatec.yxy.yxl.ReadingJobsTest.back;
 import static com.melvatec.yxy.yxl.ReadingJobsTest.click;
+import static com.melvatec.yxy.yxl.ReadingJobsTest.header;
 import static com.melvatec.yxy.yxl.ReadingJobsTest.icon;
 import static com.melvatec.yxy.yxl.ReadingJobsTest.loadMore;
 import static com.melvatec.yxy.yxl.ReadingJobsTest.page;
@@ -88,6 +90,66 @@ public class ReadingRulesTest extends AppTest {
         click(article, R.id.approach_title_image);
         await("the server's message", () -> "文章已下架".equals(lastToast()));
         assertEquals(0, keptRows("user-zhang"));
+    }
+
+    /** A load-more that failed asks for the same page again, and a reload on return from page 2 shows no row twice. */
+    @Test
+    public void aFailedLoadMoreSkipsNoPageAndAReloadShowsNoRowTwice() {
+        for (int i = 1; i <= 11; i++) {
+            ObjectNode row = backend.row().put("userId", "user-zhang")
+                    .put("articleId", i < 11 ? "article-relax-" + i : "article-daily-1").put("isKeep", "1");
+            backend.insert("userArticles", "retUserArticleId", row).put("mtime", i);
+        }
+        Activity home = logIn("13800000001");
+        click(home, R.id.my_rl);
+        click(home, R.id.mine_ll_collection);
+        ActivityController<EnshrineActivity> screen = Robolectric.buildActivity(EnshrineActivity.class,
+                nextScreen(home)).setup();
+        ListView list = screen.get().findViewById(R.id.listview_enshrine);
+        await("my kept articles", () -> rows(list).size() == 10);
+        new RestAdapter().setRestDomain(UNREACHABLE);
+        loadMore(list);
+        await("the failed load-more", () -> "加载失败，请稍后重试".equals(lastToast())
+                && ReadingJobsTest.texts(header(list, list.getAdapter().getCount() - 1)).equals("点击加载更多"));
+        new RestAdapter().setRestDomain(backend.url());
+        loadMore(list);
+        await("the second page", () -> rows(list).size() == 11);
+
+        list.performItemClick(null, 11, 0);
+        screen.pause().stop();
+        page(next(screen.get()));
+        screen.restart().resume();
+        await("the kept list reloaded", () -> rows(list).size() == 10);
+    }
+
+    /** Neither a keep that cannot be sent nor an article that cannot be fetched closes the article screen. */
+    @Test
+    public void anArticleScreenOutlivesItsFailedRequests() {
+        Activity home = logIn("13800000001");
+        ListView list = yxyList(home);
+        list.performItemClick(null, 1, 0);
+        Activity article = next(home);
+        page(article);
+        new RestAdapter().setRestDomain(UNREACHABLE);
+        click(article, R.id.approach_title_image);
+        settle();
+        back(home, article, R.id.approach_back);
+
+        list.performItemClick(null, 1, 0);
+        Activity unfetched = next(home);
+        settle();
+        click(unfetched, R.id.approach_title_image);
+        settle();
+        assertEquals(0, keptRows("user-zhang"));
+    }
+
+    /** An address where nothing answers, so that the app's requests throw. */
+    static final String UNREACHABLE = "http://127.0.0.1:1/";
+
+    /** Lets the app's worker threads end and runs what they hand to the main thread. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        await("the worker threads", () -> System.currentTimeMillis() > end);
     }
 
     static int keepIcon(Activity article) {

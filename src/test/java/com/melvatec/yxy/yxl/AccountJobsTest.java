@@ -70,14 +70,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The account jobs (J1–J14), each from the app's start through its own screens, then the rules and error paths they
+ * The account jobs, each from the app's start through its own screens, then the rules and error paths they
  * rest on.
  */
 public class AccountJobsTest extends AppTest {
 
-    /** J1: SMS login of a user whose profile is complete goes home and keeps the user. */
+    /** SMS login of a user whose profile is complete goes home and keeps the user. */
     @Test
-    public void j1LogInWithPhoneAndSmsCode() {
+    public void logInWithPhoneAndSmsCode() {
         Activity home = logIn("13800000002");
         assertTrue(home instanceof HomeActiviy);
         assertEquals("user-li", GMZSharedPreference.getUserId(home));
@@ -85,11 +85,11 @@ public class AccountJobsTest extends AppTest {
     }
 
     /**
-     * J2: WeChat login of a new WeChat user: WeChat hands back the authorisation, the user binds a phone in
+     * WeChat login of a new WeChat user: WeChat hands back the authorisation, the user binds a phone in
      * BanddingActivity and goes on to complete the profile.
      */
     @Test
-    public void j2LogInWithWeChatAndBindPhone() {
+    public void logInWithWeChatAndBindPhone() {
         Activity login = startApp();
         login.findViewById(R.id.rl_weixin).performClick();
         Activity bind = awaitNext(fromWeChat(authorised("wx-code-zhao")));
@@ -104,9 +104,9 @@ public class AccountJobsTest extends AppTest {
         assertEquals(Backend.text(user, "userId"), perfect.getIntent().getStringExtra("userid"));
     }
 
-    /** J3: a guest browses home; a gated entry asks to log in and opens LoginActivity with its tag. */
+    /** A guest browses home; a gated entry asks to log in and opens LoginActivity with its tag. */
     @Test
-    public void j3BrowseAsGuest() {
+    public void browseAsGuest() {
         Activity login = startApp();
         login.findViewById(R.id.rl_Later).performClick();
         Activity home = next(login);
@@ -119,20 +119,20 @@ public class AccountJobsTest extends AppTest {
         assertEquals("我的", gate.getStringExtra("type"));
     }
 
-    /** J4: the user agreement, from the login screen, is the fixed article's page in a WebView. */
+    /** The user agreement, from the login screen, is the fixed article's page in a WebView. */
     @Test
-    public void j4ReadUserAgreement() {
+    public void readUserAgreement() {
         Activity login = startApp();
         login.findViewById(R.id.login_agree).performClick();
         assertPageShown(next(login), FixedArticle.USER_AGREEMENT, "用户协议");
     }
 
     /**
-     * J5: a first login goes to PerfectActivity; the completed profile (with the default avatar for the chosen sex)
+     * A first login goes to PerfectActivity; the completed profile (with the default avatar for the chosen sex)
      * is stored and the user goes home.
      */
     @Test
-    public void j5CompleteProfileAfterFirstLogin() throws IOException {
+    public void completeProfileAfterFirstLogin() throws IOException {
         Activity perfect = logIn("13900000005");
         assertTrue(perfect instanceof PerfectActivity);
         ((EditText) perfect.findViewById(R.id.perfect_edit_nickname)).setText("小周");
@@ -155,9 +155,9 @@ public class AccountJobsTest extends AppTest {
         assertAvatarStored(user);
     }
 
-    /** J6: the header avatar opens PersonalActivity; a new nickname and a photo taken with the camera are saved. */
+    /** The header avatar opens PersonalActivity; a new nickname and a photo taken with the camera are saved. */
     @Test
-    public void j6EditPersonalInfoAndAvatar() throws IOException {
+    public void editPersonalInfoAndAvatar() throws IOException {
         Activity home = logIn("13800000001");
         home.findViewById(R.id.base_rl_login).performClick();
         Activity personal = next(home);
@@ -177,9 +177,9 @@ public class AccountJobsTest extends AppTest {
         assertAvatarStored(user);
     }
 
-    /** J7: PersonalActivity → 手机号 → ChangeActivity; the new number, proven by its code, shows on return. */
+    /** PersonalActivity → 手机号 → ChangeActivity; the new number, proven by its code, shows on return. */
     @Test
-    public void j7ChangeMobileNumber() {
+    public void changeMobileNumber() {
         Activity home = logIn("13800000001");
         home.findViewById(R.id.base_rl_login).performClick();
         Activity personal = next(home);
@@ -198,9 +198,9 @@ public class AccountJobsTest extends AppTest {
         assertEquals("13900000007", Backend.text(backend.find("users", "userId", "user-zhang"), "mobilePhone"));
     }
 
-    /** J8: the 新消息通知 switch in 设置 keeps the choice and stops or resumes push. */
+    /** The 新消息通知 switch in 设置 keeps the choice and stops or resumes push. */
     @Test
-    public void j8TurnPushOnAndOff() {
+    public void turnPushOnAndOff() {
         Activity setup = fromMy("13800000001", R.id.mine_ll_setup);
         ToggleButton toggle = setup.findViewById(R.id.setup_toggleButton);
         assertTrue(toggle.isChecked());
@@ -213,12 +213,12 @@ public class AccountJobsTest extends AppTest {
     }
 
     /**
-     * J9: with a newer release published, 首页 offers the update; 确定 downloads the package from this server and,
+     * With a newer release published, 首页 offers the update; 确定 downloads the package from this server and,
      * as it is signed like the installed app, hands it to the installer. 设置 → 检查更新 does the same from the
      * address SetupActivity names, which the proxy setting sends to this server.
      */
     @Test
-    public void j9UpdateApp() throws IOException {
+    public void updateApp() throws IOException {
         publish("1.0.7", "yxl-1.0.7.apk");
         File apk = signedDownload(RELEASE_KEY);
         Activity home = logIn("13800000001");
@@ -242,17 +242,17 @@ public class AccountJobsTest extends AppTest {
         assertArrayEquals(release, Files.readAllBytes(fromSetup.toPath()));
     }
 
-    /** J10: 设置 → 关于我们 shows the about-us article. */
+    /** 设置 → 关于我们 shows the about-us article. */
     @Test
-    public void j10AboutUs() {
+    public void aboutUs() {
         Activity setup = fromMy("13800000001", R.id.mine_ll_setup);
         setup.findViewById(R.id.setup_aboutus).performClick();
         assertPageShown(next(setup), FixedArticle.ABOUT_US, "关于我们");
     }
 
-    /** J11: 设置 → 退出登录 → 确定 clears the stored user and goes back to LoginActivity, which stays. */
+    /** 设置 → 退出登录 → 确定 clears the stored user and goes back to LoginActivity, which stays. */
     @Test
-    public void j11LogOut() {
+    public void logOut() {
         Activity setup = fromMy("13800000002", R.id.mine_ll_setup);
         setup.findViewById(R.id.setup_login).performClick();
         Activity login = open(confirm(setup));
@@ -262,9 +262,9 @@ public class AccountJobsTest extends AppTest {
         assertFalse(login.isFinishing());
     }
 
-    /** J12: 我的 → 分享给亲友 shows the share page; sharing it to a WeChat friend ends in WeChat's 分享成功. */
+    /** 我的 → 分享给亲友 shows the share page; sharing it to a WeChat friend ends in WeChat's 分享成功. */
     @Test
-    public void j12ShareAppToWeChat() {
+    public void shareAppToWeChat() {
         Activity share = fromMy("13800000001", R.id.mine_ll_share);
         WebView web = share.findViewById(R.id.approach_webview);
         await("the share page", () -> shadowOf(web).getLastLoadedUrl() != null);
@@ -278,15 +278,15 @@ public class AccountJobsTest extends AppTest {
         assertTrue(entry.isFinishing());
     }
 
-    /** J13: 我的 → 新手指南 shows the use-guide article. */
+    /** 我的 → 新手指南 shows the use-guide article. */
     @Test
-    public void j13NewbieGuide() {
+    public void newbieGuide() {
         assertPageShown(fromMy("13800000001", R.id.mine_ll_guide), FixedArticle.USE_GUIDE, "新手指南");
     }
 
-    /** J14: 我的 → 支付记录 lists the user's payments, newest first. */
+    /** 我的 → 支付记录 lists the user's payments, newest first. */
     @Test
-    public void j14PaymentRecords() {
+    public void paymentRecords() {
         Activity record = fromMy("13800000002", R.id.mine_ll_zhifu);
         ListView list = record.findViewById(R.id.listview_mybookings);
         await("the payments", () -> list.getAdapter() != null);

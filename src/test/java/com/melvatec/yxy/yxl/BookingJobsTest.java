@@ -46,13 +46,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The counselling and booking jobs J36–J43, each from the app's start through its own screens. */
+/** The counselling and booking jobs, each from the app's start through its own screens. */
 public class BookingJobsTest extends AppTest {
 
     static final String ZHANG = "13800000001", LI = "13800000002";
 
     @Test
-    public void j36ContactCustomerService() {
+    public void contactCustomerService() {
         Activity home = logIn(ZHANG);
         home.findViewById(R.id.booking_guide_rl).performClick();
         Activity chat = next(home);
@@ -73,7 +73,7 @@ public class BookingJobsTest extends AppTest {
     }
 
     @Test
-    public void j37FindCounselorAndViewProfile() {
+    public void findCounselorAndViewProfile() {
         Activity home = logIn(ZHANG);
         home.findViewById(R.id.page_expert_rl).performClick();
         Activity counselors = next(home);
@@ -104,7 +104,7 @@ public class BookingJobsTest extends AppTest {
     }
 
     @Test
-    public void j38BookChosenCounselorAndPay() {
+    public void bookChosenCounselorAndPay() {
         Activity home = logIn(LI);
         home.findViewById(R.id.page_expert_rl).performClick();
         Activity counselors = next(home);
@@ -151,7 +151,7 @@ public class BookingJobsTest extends AppTest {
     }
 
     @Test
-    public void j39BookOnlineWithoutCounselor() {
+    public void bookOnlineWithoutCounselor() {
         Activity home = logIn(ZHANG);
         home.findViewById(R.id.enquiry_rl).performClick();
         Activity consult = next(home);
@@ -197,7 +197,7 @@ public class BookingJobsTest extends AppTest {
     }
 
     @Test
-    public void j40MyBookingsPayRebookPaymentDetails() {
+    public void myBookingsPayRebookPaymentDetails() {
         Activity bookings = myBookings(logIn(ZHANG));
         ListView list = bookings.findViewById(R.id.listview_mybookings);
         assertEquals("赵磊 待付款 ￥200.0", text(row(list, 1), R.id.bookings_adapter_name) + " "
@@ -228,7 +228,7 @@ public class BookingJobsTest extends AppTest {
     }
 
     @Test
-    public void j41CancelBooking() {
+    public void cancelBooking() {
         Activity bookings = myBookings(logIn(ZHANG));
         ListView list = bookings.findViewById(R.id.listview_mybookings);
         tap(list, 1);
@@ -249,7 +249,7 @@ public class BookingJobsTest extends AppTest {
     }
 
     @Test
-    public void j42RateSessionAndViewRating() {
+    public void rateSessionAndViewRating() {
         Activity bookings = myBookings(logIn(ZHANG));
         tap(bookings.findViewById(R.id.listview_mybookings), 3);
         Activity details = next(bookings);
@@ -272,7 +272,7 @@ public class BookingJobsTest extends AppTest {
     }
 
     @Test
-    public void j43Messages() {
+    public void messages() {
         Activity home = logIn(ZHANG);
         home.findViewById(R.id.my_rl).performClick();
         ShadowLooper.idleMainLooper();
@@ -395,7 +395,7 @@ public class BookingJobsTest extends AppTest {
 
     /** A filter cell drawn again shows its own entry's state; 预约 on a profile opened offline opens nothing. */
     @Test
-    public void j37ReusedFilterCellAndOfflineProfile() {
+    public void reusedFilterCellAndOfflineProfile() {
         Activity home = logIn(ZHANG);
         home.findViewById(R.id.page_expert_rl).performClick();
         Activity counselors = next(home);
@@ -421,7 +421,7 @@ public class BookingJobsTest extends AppTest {
 
     /** 全部已读 on a message list opened offline, once the network is back, loads the list all read. */
     @Test
-    public void j43MarkAllReadBeforeListLoaded() {
+    public void markAllReadBeforeListLoaded() {
         Activity home = logIn(ZHANG);
         home.findViewById(R.id.my_rl).performClick();
         ShadowLooper.idleMainLooper();

@@ -77,7 +77,7 @@ public class BookingRulesTest extends AppTest {
         assertEquals("200.0 待付款", newest("user-li").get("price").asDouble() + " " + Backend.text(newest("user-li"), "statusName"));
     }
 
-    /** Cancelling a paid booking refunds it (an unpaid one is just cancelled, see j41). */
+    /** Cancelling a paid booking refunds it (an unpaid one is just cancelled). */
     @Test
     public void cancellingPaidBookingRefundsIt() {
         logIn(ZHANG);

@@ -48,13 +48,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The enterprise (EAP) jobs J16–J22, each from the app's start through its own screens. */
+/** The enterprise (EAP) jobs, each from the app's start through its own screens. */
 public class EnterpriseJobsTest extends AppTest {
 
     static final String ZHANG = "13800000001", LI = "13800000002";
 
     @Test
-    public void j16_bindToAnEnterpriseByScanningItsCode() throws Exception {
+    public void bindToAnEnterpriseByScanningItsCode() throws Exception {
         Activity home = logIn(ZHANG);
         home.findViewById(R.id.company_rl).performClick();
         await("the scan prompt", () -> home.findViewById(R.id.company_rls).getVisibility() == View.VISIBLE);
@@ -77,14 +77,14 @@ public class EnterpriseJobsTest extends AppTest {
     }
 
     @Test
-    public void j17_readTheServiceIntroduction() {
+    public void readTheServiceIntroduction() {
         Activity setup = setup(LI);
         setup.findViewById(R.id.setup_introduce).performClick();
         assertEquals("星河科技员工心理援助计划：每位员工每年可免费预约心理咨询。", text(next(setup), R.id.company_introduce_tv));
     }
 
     @Test
-    public void j18_unbindFromTheEnterprise() {
+    public void unbindFromTheEnterprise() {
         Activity setup = setup(LI);
         assertEquals("星河科技", text(setup, R.id.setup_unbundling));
         setup.findViewById(R.id.setup_relieve).performClick();
@@ -98,7 +98,7 @@ public class EnterpriseJobsTest extends AppTest {
     }
 
     @Test
-    public void j19_readEnterpriseArticlesByCategory() throws Exception {
+    public void readEnterpriseArticlesByCategory() throws Exception {
         Activity home = logIn(LI);
         home.findViewById(R.id.company_rl).performClick();
         await("the category tabs", () -> home.findViewById(R.id.commpany_viewpager) != null
@@ -124,7 +124,7 @@ public class EnterpriseJobsTest extends AppTest {
     }
 
     @Test
-    public void j20_takeAnAssignedExaminationAndSeeItsReport() {
+    public void takeAnAssignedExaminationAndSeeItsReport() {
         Activity appraisal = appraisal(LI);
         ListView todo = rows(appraisal.findViewById(R.id.listview_end), "员工压力与情绪自评");
         shadowOf(todo).performItemClick(shadowOf(todo).findIndexOfItemContainingText("员工压力与情绪自评"));
@@ -141,7 +141,7 @@ public class EnterpriseJobsTest extends AppTest {
     }
 
     @Test
-    public void j21_startAnAssessmentFromItsCode() throws Exception {
+    public void startAnAssessmentFromItsCode() throws Exception {
         Activity appraisal = appraisal(LI);
         appraisal.findViewById(R.id.title_name2).performClick();
         Activity assessment = scan(next(appraisal), "{\"organizationExaminationId\":\"oe-xinghe-wellbeing\"}");
@@ -169,7 +169,7 @@ public class EnterpriseJobsTest extends AppTest {
     }
 
     @Test
-    public void j22_reviewAFinishedReportAndItsDetailAndMailPages() throws Exception {
+    public void reviewAFinishedReportAndItsDetailAndMailPages() throws Exception {
         Activity appraisal = appraisal(LI);
         appraisal.findViewById(R.id.yice_rl).performClick();
         ListView done = rowsOf(() -> appraisal.findViewById(R.id.listview_end), "职场幸福感测评");

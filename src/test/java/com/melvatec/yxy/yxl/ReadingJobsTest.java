@@ -39,11 +39,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The reading jobs J23–J32, each from the app's start through its own screens. */
+/** The reading jobs, each from the app's start through its own screens. */
 public class ReadingJobsTest extends AppTest {
 
     @Test
-    public void j23HomeFeedPagesAndOpensAnArticle() {
+    public void homeFeedPagesAndOpensAnArticle() {
         Activity home = logIn("13800000001");
         ListView feed = home.findViewById(R.id.listview_page);
         await("the home feed", () -> rows(feed).size() == 10);
@@ -58,7 +58,7 @@ public class ReadingJobsTest extends AppTest {
     }
 
     @Test
-    public void j24GuestKeepsAnArticleByLoggingIn() {
+    public void guestKeepsAnArticleByLoggingIn() {
         Activity home = next(click(startApp(), R.id.rl_Later));
         ListView list = yxyList(home);
         assertEquals(R.mipmap.faves_item_attention_false, icon(row(list, 0), R.id.fuwu_adapter_imageview));
@@ -79,7 +79,7 @@ public class ReadingJobsTest extends AppTest {
     }
 
     @Test
-    public void j25SharesAnArticleToWeChat() {
+    public void sharesAnArticleToWeChat() {
         Activity home = logIn("13800000001");
         ListView feed = home.findViewById(R.id.listview_page);
         await("the home feed", () -> rows(feed).size() == 10);
@@ -100,7 +100,7 @@ public class ReadingJobsTest extends AppTest {
     }
 
     @Test
-    public void j26ReadsYxyArticles() {
+    public void readsYxyArticles() {
         Activity home = logIn("13800000002");
         ListView list = yxyList(home);
         assertEquals(3, rows(list).size());
@@ -115,7 +115,7 @@ public class ReadingJobsTest extends AppTest {
     }
 
     @Test
-    public void j27ReadsTheServiceIntroduction() {
+    public void readsTheServiceIntroduction() {
         Activity fuwu = homeEntry(logIn("13800000001"), R.id.introduction_rl);
         ListView list = fuwu.findViewById(R.id.listview_fuwu);
         await("the service introduction", () -> rows(list).size() == 2);
@@ -128,7 +128,7 @@ public class ReadingJobsTest extends AppTest {
     }
 
     @Test
-    public void j28ReadsDailyPsychologyByCategory() {
+    public void readsDailyPsychologyByCategory() {
         JournalActyivity journal = (JournalActyivity) homeEntry(logIn("13800000001"), R.id.page_daily);
         await("the category tabs", () -> journal.getSupportFragmentManager().getFragments().size() > 0);
         ViewPager tabs = journal.findViewById(R.id.category_viewpager);
@@ -145,7 +145,7 @@ public class ReadingJobsTest extends AppTest {
     }
 
     @Test
-    public void j29ReadsRecentHotTopics() {
+    public void readsRecentHotTopics() {
         Activity recent = homeEntry(logIn("13800000001"), R.id.page_recent);
         ListView list = recent.findViewById(R.id.listview_fuwu);
         await("the recent topics", () -> rows(list).size() == 3);
@@ -160,7 +160,7 @@ public class ReadingJobsTest extends AppTest {
     }
 
     @Test
-    public void j30RelaxesByMood() {
+    public void relaxesByMood() {
         Activity relax = homeEntry(logIn("13800000001"), R.id.page_mood);
         ListView hottest = relax.findViewById(R.id.relax_gridview);
         await("the hottest list", () -> rows(hottest).size() == 5);
@@ -202,7 +202,7 @@ public class ReadingJobsTest extends AppTest {
     }
 
     @Test
-    public void j31ListsMyFavouriteRelaxationItems() {
+    public void listsMyFavouriteRelaxationItems() {
         Activity relax = homeEntry(logIn("13800000002"), R.id.page_mood);
         Activity faves = next(click(relax, R.id.title2_rl_image));
         ListView list = faves.findViewById(R.id.list_faves);
@@ -213,7 +213,7 @@ public class ReadingJobsTest extends AppTest {
     }
 
     @Test
-    public void j32ListsMyKeptArticles() {
+    public void listsMyKeptArticles() {
         Activity home = logIn("13800000002");
         ListView list = keptList(home);
         await("my kept articles", () -> rows(list).size() == 2);

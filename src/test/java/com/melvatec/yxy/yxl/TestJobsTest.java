@@ -27,10 +27,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The test jobs J33–J35, each from the app's start. */
+/** The test jobs, each from the app's start. */
 public class TestJobsTest extends AppTest {
 
-    /** J33: 首页 心理测试 → a fun test answered → its result; the list then reopens that result. */
+    /** 首页 心理测试 → a fun test answered → its result; the list then reopens that result. */
     @Test
     public void takeAFunTestAndSeeItsResult() {
         Activity home = logIn("13800000001");
@@ -66,7 +66,7 @@ public class TestJobsTest extends AppTest {
     }
 
     /**
-     * J34: the paid profession test bought through Alipay (its stand-in armed to answer paid) → PurchaseActivity →
+     * The paid profession test bought through Alipay (its stand-in armed to answer paid) → PurchaseActivity →
      * the questions answered → the report of each scale.
      */
     @Test
@@ -96,7 +96,7 @@ public class TestJobsTest extends AppTest {
         assertEquals("成就感：较高", text(row(reports, 1), R.id.spacer_result));
     }
 
-    /** J35: 我的 → 专业人士 → my profession tests → the result of one taken before. */
+    /** 我的 → 专业人士 → my profession tests → the result of one taken before. */
     @Test
     public void myProfessionalTestsLeadToTheirResults() {
         Activity home = logIn("13800000002");

@@ -129,8 +129,6 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
 						OtherTools.ShowToast(context, detail.getResponse().getMessage());
 					}
 
-					// msg.obj is never set by the sender, so obj is always null here.
-					String obj = (String) msg.obj;
 
 					break;
 				default:

@@ -158,7 +158,6 @@ public class AbrogateActivity extends AppCompatActivity implements View.OnClickL
 						OtherTools.ShowToast(context, seaech.getResponse().getMessage());
 					}
 
-					String obj = (String) msg.obj;
 
 					break;
 				case 3:
@@ -169,7 +168,6 @@ public class AbrogateActivity extends AppCompatActivity implements View.OnClickL
 						OtherTools.ShowToast(context, search.getResponse().getMessage());
 					}
 
-					String obj1 = (String) msg.obj;
 
 					break;
 				default:

@@ -198,13 +198,11 @@ public class ApproachActivity extends AppCompatActivity implements View.OnClickL
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    String obj = (String) msg.obj;
                     // Loads the url field that web1 set, not msg.obj, which is never filled. If
                     // the request failed, url is still null when it is passed to initData.
                     initData(url);
                     break;
                 case 2:
-                    String object = (String) msg.obj;
                     if (userid != null && !userid.trim().equals("")) {
                         if(name!= null && name.equals("企业文章")){
                             // The icon changes only for "1" (kept) and "0" (not kept). Any other
@@ -234,7 +232,6 @@ public class ApproachActivity extends AppCompatActivity implements View.OnClickL
 
                     break;
                 case 3:
-                    String tmsg = (String) msg.obj;
                     // The icon was already switched optimistically in onClick. Here it is set
                     // again from iskeep only when the server answers 200; on any other status the
                     // server's message is shown and the icon is left as it is.
@@ -263,7 +260,6 @@ public class ApproachActivity extends AppCompatActivity implements View.OnClickL
                     startActivityForResult(intent, 1);
                     break;
                 case 5:
-                    String str = (String) msg.obj;
                     // Reached after a login started from this screen. The article is marked as
                     // kept at once and the change is posted to the server, so logging in from here
                     // ends with a kept article.

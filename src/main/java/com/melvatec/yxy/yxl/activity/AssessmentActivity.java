@@ -221,7 +221,6 @@ public class AssessmentActivity extends Activity implements View.OnClickListener
 				} else {
 					OtherTools.ShowToast(context, detail.getResponse().getMessage());
 				}
-				String msgobj = (String) msg.obj;
 				break;
 			default:
 				break;

@@ -77,7 +77,6 @@ public class BookingDetails extends AppCompatActivity implements View.OnClickLis
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 2:
-                    String obj = (String)msg.obj;
                     // The case-2 message is sent whether or not the request threw, so this branch
                     // reads whatever is in search at that point.
                     if (search == null) {

@@ -275,7 +275,6 @@ public class ChangeActivity extends Activity implements View.OnClickListener {
                     ErrorCodeUtils.showToast(context,errorCode);
                     break;
                 case 3:
-                    String status = (String)msg.obj;
                     // response is read here, after being written on the worker thread. It is only
                     // reached when postForClass returned without throwing.
                     if (response.getResponse().getStatus() == 200) {

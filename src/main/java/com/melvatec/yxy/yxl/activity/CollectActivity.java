@@ -168,7 +168,6 @@ public class CollectActivity extends Activity implements View.OnClickListener ,X
                     getDate();
                     break;
                 case 2:
-                    String status = (String) msg.obj;
                     if (msg.arg1 == 0 && pageIndex > 1) {
                         pageIndex--;
                     }

@@ -335,7 +335,6 @@ public class CommentActivity extends Activity implements View.OnClickListener {
             } else {
                 OtherTools.ShowToast(context, response2.getResponse().getMessage());
             }
-            String error = (String) msg.obj;
             break;
     }
 }

@@ -60,7 +60,6 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
        public void handleMessage(android.os.Message msg) {
             switch (msg.what){
                 case 2:
-                   String obj=(String)msg.obj;
                     // The worker thread sends message 2 only when the request returned a response,
                     // so detailResponse is set here.
                     if(detailResponse.getResponse().getStatus()==200)

@@ -202,11 +202,9 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
                     listview.setSelection(listview.getBottom());
                     break;
                 case 2:
-                    String obj = (String) msg.obj;
                     listview.stopLoadMore();
                     break;
                 case 3:
-                    String obj1 = (String) msg.obj;
                     // Sent only after the post returned a response.
                     if (insert.getResponse().getStatus() == 200) {
                         pageIndex = 1;

@@ -93,7 +93,6 @@ public class DetailsActivity extends Activity implements View.OnClickListener {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 2:
-                    String obj = (String) msg.obj;
                     // detail is null if the request threw, so the message is then ignored.
                     if (detail == null) {
                         break;

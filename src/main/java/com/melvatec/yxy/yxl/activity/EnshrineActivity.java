@@ -233,7 +233,6 @@ public class EnshrineActivity extends Activity implements View.OnClickListener, 
 				setData();
 				break;
 			case 2:
-				String result = (String) msg.obj;
 				listview_enshrine.stopLoadMore();
 				break;
 			}

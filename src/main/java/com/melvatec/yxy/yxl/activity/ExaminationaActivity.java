@@ -168,7 +168,6 @@ public class ExaminationaActivity extends AppCompatActivity implements View.OnCl
 	                		// filled.
 	                		OtherTools.ShowToast(context, detail.getResponse().getMessage());
 	                	}
-	                    String result = (String) msg.obj;  
 	                    break;
 	            }
 

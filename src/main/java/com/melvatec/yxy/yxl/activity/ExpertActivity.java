@@ -89,7 +89,6 @@ public class ExpertActivity extends Activity implements
                     ExpertActivity.this.finish();
                     break;
                 case 2:
-                    String unread = (String) msg.obj;
                     show();
                     break;
                 // Opens FaceActivity with the counselor id and the "name" extra forwarded as

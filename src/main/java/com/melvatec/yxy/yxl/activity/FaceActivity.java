@@ -473,10 +473,8 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 			switch (msg.what) {
 				case 1:
 					face_listview.setAdapter(new FaceAdapter(context,response,isFree,popup));
-					String b1 = (String) msg.obj;
 					break;
 				case 2: {
-					String b2 = (String) msg.obj;
 					if (seaech == null) {
 						break;
 					}
@@ -642,7 +640,6 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 					break;
 				}
 				case 3:
-					String b3 = (String) msg.obj;
 					if (response2.getResponse().getStatus() == 200) {
 						for (int i = 0; i < response2.getReservationTypes().size(); i++) {
 							Log.e("ssssss", response2.getReservationTypes().get(i).getBusinessDictionaryId());
@@ -660,7 +657,6 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 					}
 					break;
 				case 4:
-						String str = (String) msg.obj;
 						// On success the reservation id is passed on to payment or completion.
 						// startActivityForResult with code 4 makes onActivityResult lock the form
 						// afterwards.
@@ -727,7 +723,6 @@ public class FaceActivity extends Activity implements View.OnClickListener{
 						}
 					break;
 				case 5:
-					String b5 = (String) msg.obj;
 					if (response3.getResponse().getStatus() == 200) {
 						ed_named.setText(response3.getDetail().getUserName());
 						ed_birthday.setText(format(response3.getDetail().getBirthDay()));

@@ -365,8 +365,6 @@ public class FatigueActivity extends Activity implements View.OnClickListener, X
                     getinit();
                     break;
                 case 1://加载完停止加载
-                    // msg.obj is never set by the senders, so this is always null and unused.
-                    String sdd = (String) msg.obj;
                     listview.stopLoadMore();
                     break;
             }

@@ -215,8 +215,6 @@ public class FavesActivity extends Activity implements View.OnClickListener, XLi
                     getinit();
                     break;
                 case 2://加载完成
-                    // msg.obj is never set by the senders, so this is null.
-                    String sdd = (String) msg.obj;
                     list_faves.stopLoadMore();//暂停加载
                     break;
             }

@@ -235,7 +235,6 @@ public class FuWuActivity extends Activity implements OnClickListener,
 				break;
 
 			case 2:
-				String obj = (String) msg.obj;
 				listview.stopLoadMore();
 				break;
 			}

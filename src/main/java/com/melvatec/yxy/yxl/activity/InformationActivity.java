@@ -242,7 +242,6 @@ public class InformationActivity extends Activity implements OnClickListener {
 					listview.setAdapter(new PersonalAdapter(context, response
 							.getUserDuties(), popup));
 				}
-				String obj = (String) msg.obj;
 				break;
 			case 2:
 				// Message 2 is only sent when the bind request returned a response.
@@ -270,7 +269,6 @@ public class InformationActivity extends Activity implements OnClickListener {
 					// which runs the same checks.
 					bt_bangding.setOnClickListener(context);
 				}
-				String obj2 = (String) msg.obj;
 				break;
 			case 3:
 				// Message 3 is only sent when the profile request returned a response.

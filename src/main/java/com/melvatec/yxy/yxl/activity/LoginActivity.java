@@ -449,7 +449,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						OtherTools.ShowToast(context, "请重新获取验证码");
 						bt_code.setOnClickListener(LoginActivity.this);
 					}
-					String data1 = (String) msg.obj;
 					break;
 			}
 

@@ -176,7 +176,6 @@ public class MyBookingsActivity extends Activity implements View.OnClickListener
                         }
                     });
 
-                    String exampleresult = (String)msg.obj;
                     break;
 
             }

@@ -81,7 +81,6 @@ public class NewsActivity extends Activity implements View.OnClickListener,
                 case 6:
                     // Each worker thread sends its message even when its request threw, so these
                     // cases run after every request attempt.
-                    String s6 = (String) msg.obj;
                     reads = "单个标记";
                     adapter.reads = "单个标记";
                     if (seaech != null && seaech.getResponse().getStatus() == 200) {
@@ -91,7 +90,6 @@ public class NewsActivity extends Activity implements View.OnClickListener,
                     }
                     break;
                 case 3://删除
-                    String s3 = (String) msg.obj;
                     if (deleteseaech != null && deleteseaech.getResponse().getStatus() == 200) {
                         // Remembers which row was deleted so that setData can drop it from lists
                         // when the reloaded page comes back empty or null.
@@ -105,7 +103,6 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 
                     break;
                 case 4://标记全部已读
-                    String s4 = (String) msg.obj;
                     if (msg.arg1 == 200) {
                         read = "已读";
                         if (adapter != null) {
@@ -116,7 +113,6 @@ public class NewsActivity extends Activity implements View.OnClickListener,
                     }
                     break;
                 case 5://全部删除
-                    String s5 = (String) msg.obj;
                     if (seaechall != null && seaechall.getResponse().getStatus() == 200) {
                         listview.setVisibility(View.GONE);
                         OtherTools.ShowToast(context, "全部删除");
@@ -129,7 +125,6 @@ public class NewsActivity extends Activity implements View.OnClickListener,
                     setData();
                     break;
                 case 2:
-                    String s2 = (String) msg.obj;
                     listview.stopLoadMore();
                     break;
                 case 7:

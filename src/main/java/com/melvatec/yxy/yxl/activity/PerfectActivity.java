@@ -560,7 +560,6 @@ public class PerfectActivity extends Activity implements View.OnClickListener{
                     // receives the current popup later through its field.
                     adapter = new PerfectAdaptwer(context, response.getEducations(), popup);
                     listview.setAdapter(adapter);
-                    String getValue = (String) msg.obj;
                     break;
 
                 case 2:

@@ -84,7 +84,6 @@ public class PersonalActivity extends Activity implements android.view.View.OnCl
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
-				String popupObj=(String) msg.obj;
 				// popup is compared by reference. This works only because every value assigned
 				// comes from the same string literals in onClick, which share one interned
 				// instance. A popup value built at runtime would match no branch.
@@ -114,7 +113,6 @@ public class PersonalActivity extends Activity implements android.view.View.OnCl
 
 			case 2:
 
-				String detailObj=(String) msg.obj;
 				// response is null if the request in setDate threw. In that case no message is
 				// sent, so this branch runs only after a completed request.
 				if(response.getResponse().getStatus()==200){
@@ -159,8 +157,7 @@ public class PersonalActivity extends Activity implements android.view.View.OnCl
 					OtherTools.ShowToast(context,response.getResponse().getMessage());
 				}
 				break;
-				// There is no break, so after handling case 3 control falls into default. msg.obj
-				// is never set by the senders, so the cast yields null.
+				// There is no break, so after handling case 3 control falls into default.
 				case 3:
 					if(usermode.getResponse().getStatus()==200){
 						// finish() runs before the toast, which uses the activity context. The
@@ -172,7 +169,6 @@ public class PersonalActivity extends Activity implements android.view.View.OnCl
 					}else{
 						OtherTools.ShowToast(context,usermode.getResponse().getMessage());
 					}
-					String updateObj=(String) msg.obj;
 			default:
 				break;
 			}

@@ -196,11 +196,9 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
                         // before submitting, to block double submission.
                         tonbegin_next.setOnClickListener(context);
                     }
-                    String url = (String) msg.obj;
 
                     break;
                 case 3:
-                    url = (String) msg.obj;
                     Intent intent = new Intent(context, AppraisalActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);

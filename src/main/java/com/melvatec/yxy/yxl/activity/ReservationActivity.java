@@ -1124,7 +1124,6 @@ public class ReservationActivity extends Activity implements View.OnClickListene
             switch (msg.what) {
                 case 1:
                     listview.setAdapter(new FaceAdapter(context, response, popup, popup));
-                    String obj = (String) msg.obj;
                     break;
                 case 3:
                     if (response2.getResponse().getStatus() == 200) {
@@ -1136,10 +1135,8 @@ public class ReservationActivity extends Activity implements View.OnClickListene
                     } else {
                         OtherTools.ShowToast(context, response2.getResponse().getMessage());
                     }
-                    String objs = (String) msg.obj;
                     break;
                 case 4:
-                    String obj1 = (String) msg.obj;
                     if (insertResponse.getResponse().getStatus() == 200) {
                         face_rl_subscribe.setClickable(true);
                         List<String> objIds = new ArrayList<>();
@@ -1216,7 +1213,6 @@ public class ReservationActivity extends Activity implements View.OnClickListene
                     }
                     break;
                 case 5:
-                    String objss = (String) msg.obj;
                     if (response3.getResponse().getStatus() == 200) {
                         ed_named.setText(response3.getDetail().getUserName());
                         ed_birthday.setText(format(response3.getDetail().getBirthDay()));

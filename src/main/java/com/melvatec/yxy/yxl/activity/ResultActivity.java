@@ -53,7 +53,6 @@ public class ResultActivity extends Activity implements View.OnClickListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 2:
-                    String returnStr = (String) msg.obj;
                     if (detailResponse.getResponse().getStatus() == 200) {
                         double moneys = detailResponse.getDetail().getScore();
                         // The score is shown without its fractional part; the cast cuts toward

@@ -154,7 +154,6 @@ public class SearchActivity extends Activity implements View.OnClickListener{
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 2:
-                    String object=(String)msg.obj;
                     show();
                     break;
             }

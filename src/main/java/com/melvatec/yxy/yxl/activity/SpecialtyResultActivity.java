@@ -103,7 +103,6 @@ public class SpecialtyResultActivity extends Activity implements View.OnClickLis
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 2:
-				String result = (String) msg.obj;
 				if (detailResponse == null) {
 					break;
 				}

@@ -304,13 +304,11 @@ public class TobeginActivity extends AppCompatActivity implements
                                 updateResponse.getResponse().getMessage());
                     }
 
-                    String string = (String) msg.obj;
 
                     break;
                 case 3:
                     // Message 3 is expected from the confirm dialog opened by back or the hardware
                     // back key, and it closes the test.
-                    String string2 = (String) msg.obj;
                     finish();
                     break;
 

@@ -197,7 +197,6 @@ public class CompanyFragmentActivity extends Fragment implements View.OnClickLis
                     break;
                 case 2:
                     listview.stopLoadMore();
-                    String obj = (String) msg.obj;
                     break;
             }
         }

@@ -227,7 +227,6 @@ public class FragmentCompanyActivity extends Fragment implements View.OnClickLis
                             e.printStackTrace();
                         }
                     }
-                    String obj = (String) msg.obj;
                     break;
                 case 3:
                     if (response.getResponse().getStatus() == 200) {
@@ -244,12 +243,10 @@ public class FragmentCompanyActivity extends Fragment implements View.OnClickLis
                             viewpager.setVisibility(View.VISIBLE);
                         }
                     }
-                    String string = (String) msg.obj;
                     break;
                 case 4:
                     // Nothing sends message 4, and listview is never assigned in this class.
                     listview.stopLoadMore();
-                    String object = (String) msg.obj;
                     break;
             }
         }

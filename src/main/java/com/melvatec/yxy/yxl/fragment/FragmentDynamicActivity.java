@@ -53,7 +53,6 @@ public class FragmentDynamicActivity extends Fragment implements View.OnClickLis
                     pageIndex++;
                     break;
                 case 2:
-                    String obj = (String) msg.obj;
                     listview.stopLoadMore();
                     break;
             }

@@ -174,7 +174,7 @@ public class FragmentEndActivity extends Fragment implements View.OnClickListene
 
     /**
      * What 1 moves to the next page once page 1 has loaded, and fetches it. What 2 arrives after
-     * every response or failure, stops the load-more footer and reads msg.obj, which setDate never sets.
+     * every response or failure and stops the load-more footer.
      */
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -188,7 +188,6 @@ public class FragmentEndActivity extends Fragment implements View.OnClickListene
                     break;
                 case 2:
                     listview.stopLoadMore();
-                    String str = (String) msg.obj;
                     break;
 
             }

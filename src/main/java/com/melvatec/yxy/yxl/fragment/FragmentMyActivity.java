@@ -290,14 +290,13 @@ public class FragmentMyActivity extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Message 1 arrives after every UI update from setDate and reads msg.obj, which is never set.
+     * Message 1 arrives after every UI update from setDate and does nothing.
      */
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    String str = (String) msg.obj;
                     break;
 
             }

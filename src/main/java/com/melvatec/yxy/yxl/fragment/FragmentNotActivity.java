@@ -100,7 +100,6 @@ public class FragmentNotActivity extends Fragment implements View.OnClickListene
                     // Ends the load-more spinner whether or not the page loaded, since setDate
                     // always posts this message once its request returns.
                     listview.stopLoadMore();
-                    String lists=(String) msg.obj;
                     break;
             }
         }

@@ -113,7 +113,6 @@ public class FragmentPageActivity extends Fragment implements View.OnClickListen
 
                     break;
                 case 2:
-                    String s = (String) msg.obj;
 
                     // response stays null if the worker's request threw, but message 2 is still
                     // sent in that case.
@@ -170,7 +169,6 @@ public class FragmentPageActivity extends Fragment implements View.OnClickListen
                     break;
 
                 case 4:
-                    String ss = (String) msg.obj;
                     listview_page.stopLoadMore();
 
 

@@ -192,7 +192,6 @@ public class FragmentServiceActivity extends Fragment implements View.OnClickLis
                     getinit(view);
                     break;
                 case 2:
-                    String lists = (String) msg.obj;
                     listview.stopLoadMore();
                     break;
             }

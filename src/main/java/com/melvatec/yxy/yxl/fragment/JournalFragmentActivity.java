@@ -127,7 +127,6 @@ public class JournalFragmentActivity extends Fragment implements View.OnClickLis
                  setDate();
                     break;
                 case 2:
-                    String lists = (String) msg.obj;
                     listview.stopLoadMore();
                     break;
             }

@@ -323,11 +323,9 @@ public class PsychologicalFragmentActivity extends Fragment implements View.OnCl
                     break;
                 case 2:
                     listview.stopLoadMore();
-                    String str2= (String) msg.obj;
                     break;
                 case 3:
                     listview2.stopLoadMore();
-                    String str3= (String) msg.obj;
                     break;
                 case 4:
                     Intent intent=new Intent(getActivity(), LoginActivity.class);

@@ -110,10 +110,8 @@ public class ToginFragment extends Fragment {
             switch (msg.what){
                 case 2:
                     show();
-                    String str=(String)msg.obj;
                     break;
                 case 3:
-                    String str2=(String)msg.obj;
                     break;
             }
         }

@@ -212,7 +212,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
                 Intent intent=new Intent(context,RecommendationActivity.class);
                 // Cancel and back both return an intent with no extras. The caller can tell them
                 // apart from confirm only by the missing "listsearch".
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
                 finish();
                 break;
             case R.id.search_rl_cancel:
@@ -247,7 +247,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
                     intent1.putExtra("search",searchText);
                 }
 
-                setResult(-1,intent1);
+                setResult(RESULT_OK,intent1);
                 finish();
 
                 break;
@@ -259,7 +259,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
         // getRepeatCount() == 0 makes sure a held back key sets the result only once.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             Intent intent = new Intent(context, RecommendationActivity.class);
-            setResult(-1,intent);
+            setResult(RESULT_OK,intent);
             finish();
         }
         return super.onKeyDown(keyCode, event);

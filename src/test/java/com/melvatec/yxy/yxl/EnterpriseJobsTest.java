@@ -88,7 +88,7 @@ public class EnterpriseJobsTest extends AppTest {
         Activity setup = setup(LI);
         assertEquals("星河科技", text(setup, R.id.setup_unbundling));
         setup.findViewById(R.id.setup_relieve).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定要解除星河科技绑定吗？", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await("the unbinding", () -> text(setup, R.id.setup_relieve).equals("未绑定企业"));

@@ -49,7 +49,7 @@ public class EnterpriseRulesTest extends AppTest {
         Activity questions = start(appraisal);
         answer(questions, "总是", "总是");
         questions.findViewById(R.id.rl_back).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("2", db.queryByname(EXAM, "user-li").get(0).getAnswerContent());
         assertEquals(2, db.queryBynames(EXAM, "user-li").size());

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.melvatec.yxy.yxl.R;
 import com.melvatec.yxy.yxl.activity.FaceActivity;
 import com.melvatec.yxy.yxl.activity.ReservationActivity;
-import com.brarenor.project.yxy.api.model.MstDictionaryModel;
 import com.brarenor.project.yxy.api.response.ChangeInfoBaseResponse;
 
 /**
@@ -64,7 +63,7 @@ public class FaceAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		if(list.getMaritalStatuses() != null){
-			holder.item.setText(((MstDictionaryModel) list.getMaritalStatuses().get(position)).getName());
+			holder.item.setText(list.getMaritalStatuses().get(position).getName());
 		}
 		// A new listener is attached on every bind; position is captured, so a recycled row always
 		// reports its current item.
@@ -74,17 +73,17 @@ public class FaceAdapter extends BaseAdapter {
 				// "预约" targets the reservation screen and "婚姻" the face screen; any other popup
 				// value only ignores the tap.
 				if(popup != null && popup.equals("预约")){
-					DictionaryId = ((MstDictionaryModel) list.getMaritalStatuses().get(position)).getDictionaryId();
+					DictionaryId = list.getMaritalStatuses().get(position).getDictionaryId();
 					// Writes to static views of the host activity, so that activity must have set
 					// them before a tap arrives.
-					ReservationActivity.ed_marriage.setText(((MstDictionaryModel) list.getMaritalStatuses().get(position)).getName());
+					ReservationActivity.ed_marriage.setText(list.getMaritalStatuses().get(position).getName());
 					ReservationActivity.listview.setVisibility(View.GONE);
 					ReservationActivity.ll_fee.setVisibility(View.VISIBLE);
 					ReservationActivity.reservation_imageview.setVisibility(View.GONE);
 				}
 				if("婚姻".equals(popup)){
-					DictionaryId = ((MstDictionaryModel) list.getMaritalStatuses().get(position)).getDictionaryId();
-					FaceActivity.ed_marriage.setText(((MstDictionaryModel) list.getMaritalStatuses().get(position)).getName());
+					DictionaryId = list.getMaritalStatuses().get(position).getDictionaryId();
+					FaceActivity.ed_marriage.setText(list.getMaritalStatuses().get(position).getName());
 					FaceActivity.face_listview.setVisibility(View.GONE);
 					FaceActivity.rl_fee.setVisibility(View.VISIBLE);
 					FaceActivity.face_image.setVisibility(View.GONE);

@@ -438,7 +438,7 @@ public class BookingJobsTest extends AppTest {
     }
 
     /** Turns the device's mobile data, its only network here, on or off. */
-    static void mobileData(Activity screen, boolean on) {
+    static void mobileData(Context screen, boolean on) {
         ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(on
                 ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, on));

@@ -108,8 +108,7 @@ public class BanddingActivity extends Activity implements View.OnClickListener{
 		 connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);  
          wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);  
          mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);  
-         // The NetworkInfo objects captured here are queried again in onClick, so both buttons
-         // depend on these same objects.
+         // onClick reads the network again, so both buttons work once the network is on.
          if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
          	OtherTools.ShowToast(context, "请打开网络！");
 		}else{
@@ -283,6 +282,8 @@ public class BanddingActivity extends Activity implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
+		wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		switch (v.getId()) {
 		case R.id.back:
 			finish();

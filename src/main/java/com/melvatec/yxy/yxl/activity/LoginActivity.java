@@ -86,8 +86,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		edit_code = (EditText) findViewById(R.id.edit_code);
 		edit_code.setOnClickListener(this);
 		bt_code = (Button) findViewById(R.id.login_Verify_code);
-		// Both buttons start with no listener. They become active only through the text watchers,
-		// which are attached only when a network was up during onCreate.
+		// Both buttons start with no listener. They become active only through the text watchers.
 		bt_code.setOnClickListener(null);
 		login_bt = (Button) findViewById(R.id.login_bt);
 		login_bt.setOnClickListener(null);
@@ -114,11 +113,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		mobNetInfo = connectivityManager
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-		// The two NetworkInfo objects are read once here and reused by every onClick check, so
-		// they reflect the state at creation time.
+		// Without a network the user is told so; the screen is still set up, and onClick reads the
+		// network again, so it works once the network is on.
 		if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 			OtherTools.ShowToast(context, "请打开网络！");
-		} else {
+		}
 			edit_code.addTextChangedListener(new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start,
@@ -203,11 +202,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					}
 				}
 			});
-		}
 	}
 
 	@Override
 	public void onClick(View v) {
+		wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		switch (v.getId()) {
 			case R.id.rl_weixin:// 微信登陆
 				if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {

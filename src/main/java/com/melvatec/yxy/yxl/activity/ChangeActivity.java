@@ -86,13 +86,11 @@ public class ChangeActivity extends Activity implements View.OnClickListener {
         NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(connectivityManager.TYPE_WIFI);
         NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(connectivityManager.TYPE_MOBILE);
         // getNetworkInfo returns null for the mobile type on devices without it, which counts as
-        // not connected. With no network, the watchers below are never attached and neither button ever
-        // gets a listener.
+        // not connected. With no network the user is told so; the watchers below are attached all
+        // the same, so the screen works once the network is on.
         if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
             OtherTools.ShowToast(context,"请打开网络！");
         }
-        else {
-            // bangding is only looked up on this branch, so it stays null when offline.
             bangding = (Button) findViewById(R.id.chage_bt);
             bangding.setOnClickListener(null);//完成按钮监听
             edit_code.addTextChangedListener(new TextWatcher() {
@@ -171,7 +169,6 @@ public class ChangeActivity extends Activity implements View.OnClickListener {
                     }
                 }
             });
-        }
 
         // Read once at creation, when the field is still empty. The requests read the field
         // directly instead of using this value.
@@ -188,7 +185,7 @@ public class ChangeActivity extends Activity implements View.OnClickListener {
             case R.id.chage_Verify_code://发送验证码
             // The request runs off the main thread. Results are handed to handler as what=1. An
             // IOException is only logged, so the user sees no message and the countdown does not
-            // start.
+            // start. A refused request shows the server's message and starts no countdown.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -198,8 +195,6 @@ public class ChangeActivity extends Activity implements View.OnClickListener {
                     model.setUserId(userId);//userid
                     RestAdapter restAdapter = new RestAdapter();
                     try {
-                        // response2 is stored but not checked. The handler reports "code sent" for
-                        // any response that parses.
                         response2 = restAdapter.postForClass("/account/verification/code/generate", model, UpdateResponse.class);
                         Message message = new Message();
                         message.what = 1;
@@ -253,12 +248,16 @@ public class ChangeActivity extends Activity implements View.OnClickListener {
     }
     //获取验证码的回调
     Handler handler = new Handler() {
-        // Runs on the main thread, where the view updates must happen. what=1 means a code was
-        // sent, 2 is an error code to show, and 3 is the change result.
+        // Runs on the main thread, where the view updates must happen. what=1 answers the code
+        // request, 2 is an error code to show, and 3 is the change result.
         public void handleMessage(Message msg) {
 
             switch (msg.what) {
                 case 1:
+                    if (response2.getResponse().getStatus() != 200) {
+                        OtherTools.ShowToast(context, response2.getResponse().getMessage());
+                        break;
+                    }
                     OtherTools.ShowToast(context,"验证码已发送");
                     // 60000 ms total with a 1000 ms tick gives about 60 countdown labels before
                     // the button re-enables. A new timer is created on each send, and the earlier

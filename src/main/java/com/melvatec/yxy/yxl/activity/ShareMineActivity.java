@@ -178,44 +178,58 @@ public class ShareMineActivity extends Activity implements
 			break;
 		case R.id.share_ll_weixin:
 			share_weixin.setVisibility(View.GONE);
-			// The thumbnail is downloaded on a separate thread, but join() blocks the UI thread
-			// until it finishes, so a slow download stalls the screen.
-			BitmapLoadThread weixinThread = new BitmapLoadThread();
+			// The thumbnail is downloaded on a separate thread, and another thread waits for it,
+			// so a slow download does not stall the screen; the share then runs on the UI thread.
+			final BitmapLoadThread weixinThread = new BitmapLoadThread();
 			weixinThread.url = imageurl;
 			weixinThread.start(); // 启动图片加载线程
+			new Thread() {
+				public void run() {
+					try {
+						// If the join is interrupted, the share goes ahead with whatever map holds,
+						// possibly null.
+						weixinThread.join();
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
 
-			try {
-				// If the join is interrupted, the share goes ahead with whatever map holds,
-				// possibly null.
-				weixinThread.join();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-
-			Bitmap[] loadeds = new Bitmap[1];
-			loadeds[0] = null;
-			WxShareAndLoginUtils.WxUrlShare(url, tile, description,
-					weixinThread.map,
-					WxShareAndLoginUtils.WECHAT_FRIEND);
+					Bitmap[] loadeds = new Bitmap[1];
+					loadeds[0] = null;
+					runOnUiThread(new Runnable() {
+						public void run() {
+							WxShareAndLoginUtils.WxUrlShare(url, tile, description,
+									weixinThread.map,
+									WxShareAndLoginUtils.WECHAT_FRIEND);
+						}
+					});
+				}
+			}.start();
 			break;
 		// Same flow as the chat share, but targets WeChat Moments.
 		case R.id.share_ll_pyq:
 			share_weixin.setVisibility(View.GONE);
-			BitmapLoadThread pyqThread = new BitmapLoadThread();
+			final BitmapLoadThread pyqThread = new BitmapLoadThread();
 			pyqThread.url = imageurl;
 			pyqThread.start(); // 启动图片加载线程
+			new Thread() {
+				public void run() {
+					try {
+						pyqThread.join();
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
 
-			try {
-				pyqThread.join();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-
-			Bitmap[] loadedpb = new Bitmap[1];
-			loadedpb[0] = null;
-			WxShareAndLoginUtils.WxUrlShare(url, tile, description,
-					pyqThread.map,
-					WxShareAndLoginUtils.WECHAT_MOMENT);
+					Bitmap[] loadedpb = new Bitmap[1];
+					loadedpb[0] = null;
+					runOnUiThread(new Runnable() {
+						public void run() {
+							WxShareAndLoginUtils.WxUrlShare(url, tile, description,
+									pyqThread.map,
+									WxShareAndLoginUtils.WECHAT_MOMENT);
+						}
+					});
+				}
+			}.start();
 			break;
 		}
 

@@ -327,6 +327,7 @@ public class PerfectActivity extends Activity implements View.OnClickListener{
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OtherTools.ShowToast(context, "请检查网络");
                 }
             }
         }).start();

@@ -108,7 +108,10 @@ public class FragmentPageActivity extends Fragment implements View.OnClickListen
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    limitPage++;
+                    // Until a first page has loaded, load-more asks for page 1 again.
+                    if (list_page != null) {
+                        limitPage++;
+                    }
                     sedate();
 
                     break;

@@ -121,9 +121,9 @@ public class ToginFragment extends Fragment {
         if (tblInteresting == null) {
             return;
         }
-        // Each pass overwrites the previous text, so the final text is count minus one. Example:
-        // with 10 questions it shows "9", and with 0 questions the text stays unchanged.
-        for ( int i=0;i<tblInteresting.getQuestionCount();i++){
+        // Each pass overwrites the previous text, so the final text is the question count. Example:
+        // with 10 questions it shows "10", and with 0 questions "0".
+        for ( int i=0;i<=tblInteresting.getQuestionCount();i++){
             tobegin_Items.setText(""+i);
         }
         tobegin_Items2.setText("/ "+tblInteresting.getQuestionCount());

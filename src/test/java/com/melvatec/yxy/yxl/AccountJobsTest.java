@@ -56,12 +56,17 @@ import backend.Backend;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Scanner;
+import java.util.Timer;
+import java.util.TimerTask;
 
+import static com.melvatec.yxy.yxl.BookingJobsTest.mobileData;
+import static com.melvatec.yxy.yxl.ReadingRulesTest.UNREACHABLE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -329,6 +334,84 @@ public class AccountJobsTest extends AppTest {
         clickForToast(login, R.id.login_Verify_code, "请打开网络！");
         new RestAdapter().setRestDomain(backend.url());
         clickForToast(login, R.id.login_Verify_code, "验证码已发送");
+    }
+
+    /** A login screen opened offline sends the code and logs in once the network is on. */
+    @Test
+    public void loginOpenedOfflineWorksOnceTheNetworkIsOn() {
+        mobileData(RuntimeEnvironment.getApplication(), false);
+        Activity login = startApp();
+        assertEquals("请打开网络！", lastToast());
+        mobileData(login, true);
+        enterCode(login, R.id.login_edit_number, R.id.login_Verify_code, "13800000001", R.id.edit_code);
+        login.findViewById(R.id.login_bt).performClick();
+        assertTrue(awaitNext(login) instanceof HomeActiviy);
+    }
+
+    /** A phone-binding screen opened offline sends the code and binds once the network is on. */
+    @Test
+    public void weChatBindingOpenedOfflineWorksOnceTheNetworkIsOn() {
+        Activity entry = fromWeChat(authorised("wx-code-zhao"));
+        Intent[] binding = new Intent[1];
+        await("the binding screen", () -> (binding[0] = nextScreen(entry)) != null);
+        mobileData(entry, false);
+        Activity bind = open(binding[0]);
+        assertEquals("请打开网络！", lastToast());
+        mobileData(bind, true);
+        enterCode(bind, R.id.bangding_edit_number, R.id.bangding_Verify_code, "13900000003", R.id.bangding_edit_code);
+        bind.findViewById(R.id.bangding_next).performClick();
+        assertTrue(awaitNext(bind) instanceof PerfectActivity);
+    }
+
+    /**
+     * A number change opened offline works once the network is on; a code request the server refuses shows its
+     * message and leaves the code button to be tapped again.
+     */
+    @Test
+    public void mobileChangeOpenedOfflineAndARefusedCodeRequest() {
+        GMZSharedPreference.setUserId("user-zhang", RuntimeEnvironment.getApplication());
+        mobileData(RuntimeEnvironment.getApplication(), false);
+        Activity change = open(ChangeActivity.class, new Intent().putExtra("phone", "13800000001"));
+        assertEquals("请打开网络！", lastToast());
+        mobileData(change, true);
+        ((EditText) change.findViewById(R.id.change_edit_new_phone)).setText("23900000008");
+        clickForToast(change, R.id.chage_Verify_code, "请输入正确的手机号");
+        enterCode(change, R.id.change_edit_new_phone, R.id.chage_Verify_code, "13900000008", R.id.chage_edit_code);
+        change.findViewById(R.id.chage_bt).performClick();
+        await("the change", change::isFinishing);
+    }
+
+    /** 完善资料 says so when its option lists can't be fetched. */
+    @Test
+    public void profileFormSaysWhenItsOptionsCannotBeFetched() {
+        new RestAdapter().setRestDomain(UNREACHABLE);
+        open(PerfectActivity.class, new Intent().putExtra("userid", "user-zhang"));
+        await("the toast", () -> "请检查网络".equals(lastToast()));
+    }
+
+    /** Sharing while the thumbnail is slow to download leaves the share screen free; the share waits for it. */
+    @Test
+    public void aSlowThumbnailDoesNotHoldTheShareScreen() throws IOException {
+        ServerSocket silent = new ServerSocket(0);
+        backend.find("articles", "articleId", FixedArticle.SHARE_YXY)
+                .put("thumbnailImageUrl", "http://127.0.0.1:" + silent.getLocalPort() + "/thumb.png");
+        Activity share = fromMy("13800000001", R.id.mine_ll_share);
+        WebView web = share.findViewById(R.id.approach_webview);
+        await("the share page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        share.findViewById(R.id.title_image).performClick();
+        new Timer().schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    silent.close();
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }, 3000);
+        long start = System.currentTimeMillis();
+        share.findViewById(R.id.share_ll_weixin).performClick();
+        assertTrue("the tap waited for the thumbnail", System.currentTimeMillis() - start < 2000);
     }
 
     /** A user with no stored birthday opens 个人信息: the profile shows, with the birthday left empty. */
